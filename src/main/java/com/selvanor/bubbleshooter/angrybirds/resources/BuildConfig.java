@@ -1,0 +1,7 @@
+package com.selvanor.bubbleshooter.angrybirds.resources;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,19 @@
+package com.vungle.warren;
+
+/**
+ * Delivers onAdClick to the wrapped callback for one placement.
+ */
+class AdClickTask implements Runnable {
+    final CallbackExecutor callback;
+    final String placementId;
+
+    AdClickTask(CallbackExecutor callbackExecutor, String str) {
+        callback = callbackExecutor;
+        placementId = str;
+    }
+
+    @Override
+    public void run() {
+        callback.callback.onAdClick(placementId);
+    }
+}

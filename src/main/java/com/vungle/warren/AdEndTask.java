@@ -1,0 +1,19 @@
+package com.vungle.warren;
+
+/**
+ * Delivers onAdEnd to the wrapped callback on whatever thread runs this task.
+ */
+class AdEndTask implements Runnable {
+    final CallbackExecutor callback;
+    final String placementId;
+
+    AdEndTask(CallbackExecutor callbackExecutor, String str) {
+        callback = callbackExecutor;
+        placementId = str;
+    }
+
+    @Override
+    public void run() {
+        callback.callback.onAdEnd(placementId);
+    }
+}

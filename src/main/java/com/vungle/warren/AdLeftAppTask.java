@@ -1,0 +1,19 @@
+package com.vungle.warren;
+
+/**
+ * Delivers onAdLeftApplication to the wrapped callback for one placement.
+ */
+class AdLeftAppTask implements Runnable {
+    final CallbackExecutor callback;
+    final String placementId;
+
+    AdLeftAppTask(CallbackExecutor callbackExecutor, String str) {
+        callback = callbackExecutor;
+        placementId = str;
+    }
+
+    @Override
+    public void run() {
+        callback.callback.onAdLeftApplication(placementId);
+    }
+}

@@ -1,0 +1,58 @@
+package com.vungle.warren;
+
+/**
+ * Settles a scheduled load: merges it into a running or queued load for the same id, or starts or
+ * queues it.
+ */
+class AdLoaderOperationTask implements Runnable {
+    final AdLoader loader;
+    final AdLoader.Operation operation;
+
+    AdLoaderOperationTask(AdLoader adLoader, AdLoader.Operation operation) {
+        loader = adLoader;
+        this.operation = operation;
+    }
+
+    @Override
+    public void run() {
+        // If the operation has already been removed from pending, this task does nothing.
+        if (loader.pendingOperations.contains(operation)) {
+            AdLoader.Operation current = operation;
+            AdLoader.Operation running = (AdLoader.Operation) loader.loadOperations.get(current.id);
+            int i;
+            if (running != null) {
+                i = running.priority;
+                running.merge(current);
+                // A lower priority value after merging, such as 3 dropping to 1, passes the
+                // running load to the access$5700 call.
+                if (running.priority < i) {
+                    AdLoader.access$5700(loader, running);
+                }
+            } else {
+                OperationQueue.QueuedOperation queuedOperation;
+                OperationQueue.QueuedOperation pollByPlacement = loader.operationQueue.pollByPlacement(current.id);
+                if (pollByPlacement != null) {
+                    // A queued entry with the same id takes this request in, and from then on
+                    // stands for it.
+                    pollByPlacement.operation.merge(current);
+                    current = pollByPlacement.operation;
+                }
+                // Priority 0 or below starts at once; anything higher waits in the queue.
+                if (current.priority <= 0) {
+                    AdLoader.access$4700(loader, current);
+                } else {
+                    if (pollByPlacement == null) {
+                        queuedOperation = new OperationQueue.QueuedOperation(current);
+                    } else {
+                        queuedOperation = pollByPlacement;
+                    }
+                    loader.operationQueue.offer(queuedOperation);
+                    loader.loadNextInQueue(null);
+                }
+            }
+            // Removes the operation handled here, which is the queued entry when a merge took
+            // place.
+            loader.pendingOperations.remove(current);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vungle.warren;
+
+/**
+ * Drains the whole queue and restarts each operation with value 25.
+ */
+class AdLoaderPrefetchTask implements Runnable {
+    final AdLoader loader;
+
+    AdLoaderPrefetchTask(AdLoader adLoader) {
+        loader = adLoader;
+    }
+
+    @Override
+    public void run() {
+        for (OperationQueue.QueuedOperation queuedOperation : loader.operationQueue.drainAll()) {
+            AdLoader.access$4600(loader, queuedOperation.operation, 25);
+        }
+    }
+}

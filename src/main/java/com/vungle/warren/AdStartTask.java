@@ -1,0 +1,19 @@
+package com.vungle.warren;
+
+/**
+ * Delivers onAdStart to the wrapped callback for one placement.
+ */
+class AdStartTask implements Runnable {
+    final CallbackExecutor callback;
+    final String placementId;
+
+    AdStartTask(CallbackExecutor callbackExecutor, String str) {
+        callback = callbackExecutor;
+        placementId = str;
+    }
+
+    @Override
+    public void run() {
+        callback.callback.onAdStart(placementId);
+    }
+}

@@ -1,0 +1,89 @@
+package com.vungle.warren;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.vungle.warren.model.Cookie;
+import com.vungle.warren.persistence.DatabaseHelper;
+import com.vungle.warren.persistence.Repository;
+
+final class IncentivizedCookieSaver
+    implements Runnable
+{
+
+    final la serviceLocator;
+    final String title;
+    final String body;
+    final String continueText;
+    final String closeText;
+    final String userId;
+
+    IncentivizedCookieSaver(la servicelocator, String s1, String s2, String s3, String s4, String s5)
+    {
+        serviceLocator = servicelocator;
+        title = s1;
+        body = s2;
+        continueText = s3;
+        closeText = s4;
+        userId = s5;
+    }
+
+    @Override
+    public void run()
+    {
+        // Exits before touching storage when the SDK is not set up; nothing is saved.
+        if (!Vungle.isInitialized())
+        {
+            Log.e(Vungle.TAG, "Vungle is not initialized");
+            return;
+        }
+        Repository repository = serviceLocator.a(Repository.class);
+        // Reuses the stored cookie so texts set in earlier calls survive; a new one is made on
+        // first use.
+        Cookie cookie = (Cookie)repository.a("incentivizedTextSetByPub", Cookie.class).get();
+        if (cookie == null)
+        {
+            cookie = new Cookie("incentivizedTextSetByPub");
+        }
+        boolean changed = false;
+        // Empty or null arguments leave the earlier value in place instead of clearing it, so a
+        // field cannot be reset to empty here.
+        if (!TextUtils.isEmpty(title))
+        {
+            cookie.a("title", title);
+            changed = true;
+        }
+        if (!TextUtils.isEmpty(body))
+        {
+            cookie.a("body", body);
+            changed = true;
+        }
+        if (!TextUtils.isEmpty(continueText))
+        {
+            cookie.a("continue", continueText);
+            changed = true;
+        }
+        if (!TextUtils.isEmpty(closeText))
+        {
+            cookie.a("close", closeText);
+            changed = true;
+        }
+        if (!TextUtils.isEmpty(userId))
+        {
+            cookie.a("userID", userId);
+            changed = true;
+        }
+        // Skips the write when every argument was empty.
+        if (changed)
+        {
+            try
+            {
+                repository.b(cookie);
+            }
+            catch (DatabaseHelper.DBException dbexception)
+            {
+                Log.e(Vungle.TAG, "Cannot save incentivized cookie", dbexception);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Forwards a load failure with its exception to the wrapped callback on the wrapper's executor.
+ */
+class LoadErrorTask implements Runnable {
+    final ExecutorLoadAdCallback executorCallback;
+    final VungleException exception;
+    final String placementReferenceId;
+
+    LoadErrorTask(ExecutorLoadAdCallback executorloadadcallback, String s1, VungleException vungleexception) {
+        executorCallback = executorloadadcallback;
+        placementReferenceId = s1;
+        exception = vungleexception;
+    }
+
+    @Override
+    public void run() {
+        executorCallback.callback.a(placementReferenceId, exception);
+    }
+}

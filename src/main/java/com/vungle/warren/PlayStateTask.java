@@ -1,0 +1,26 @@
+package com.vungle.warren;
+
+class PlayStateTask
+    implements Runnable
+{
+
+    final boolean completed;
+    final String placementId;
+    final N callbackWrapper;
+    final boolean clicked;
+
+    PlayStateTask(N n, String s1, boolean flag, boolean flag1)
+    {
+        callbackWrapper = n;
+        placementId = s1;
+        completed = flag;
+        clicked = flag1;
+    }
+
+    @Override
+    public void run()
+    {
+        // Reports completion and click state together for the placement.
+        callbackWrapper.a.a(placementId, completed, clicked);
+    }
+}

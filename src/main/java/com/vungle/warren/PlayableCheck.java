@@ -1,0 +1,54 @@
+package com.vungle.warren;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.vungle.warren.model.Advertisement;
+import com.vungle.warren.model.Placement;
+import com.vungle.warren.persistence.Repository;
+
+import java.util.concurrent.Callable;
+
+final class PlayableCheck
+    implements Callable<Boolean>
+{
+
+    final Context context;
+    final String placementId;
+
+    PlayableCheck(Context context, String s1)
+    {
+        this.context = context;
+        placementId = s1;
+    }
+
+    @Override
+    public Boolean call()
+    {
+        // Every failed check reports false rather than throwing.
+        Boolean notPlayable = Boolean.valueOf(false);
+        if (!Vungle.isInitialized())
+        {
+            Log.e(Vungle.TAG, "Vungle is not initialized");
+            return notPlayable;
+        }
+        Repository repository = la.a(context).a(Repository.class);
+        Placement placement = (Placement)repository.a(placementId, Placement.class).get();
+        // Only placements passing i() are checked further.
+        if (placement != null && placement.i())
+        {
+            Advertisement advertisement = (Advertisement)repository.c(placementId).get();
+            if (advertisement == null)
+            {
+                return notPlayable;
+            }
+            // Placements whose d() is 1 never qualify; otherwise size must be default or match the
+            // stored ad's size.
+            if (placement.d() != 1 && (AdConfig.AdSize.isDefaultAdSize(placement.a()) || placement.a().equals(advertisement.b().b())))
+            {
+                return Vungle.canPlayAd(advertisement);
+            }
+        }
+        return notPlayable;
+    }
+}

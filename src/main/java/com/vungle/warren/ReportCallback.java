@@ -1,0 +1,41 @@
+package com.vungle.warren;
+
+import com.google.gson.JsonObject;
+import com.vungle.warren.model.Advertisement;
+import com.vungle.warren.model.Placement;
+import com.vungle.warren.network.Call;
+import com.vungle.warren.network.Callback;
+import com.vungle.warren.network.Response;
+
+class ReportCallback
+    implements Callback<JsonObject>
+{
+
+    final Advertisement advertisement;
+    final boolean adUnavailable;
+    final Placement placement;
+    final PlayAdRunnable playAdRunnable;
+
+    ReportCallback(PlayAdRunnable playadrunnable, boolean flag, Placement placement, Advertisement advertisement)
+    {
+        playAdRunnable = playadrunnable;
+        adUnavailable = flag;
+        this.placement = placement;
+        this.advertisement = advertisement;
+    }
+
+    @Override
+    public void a(Call<JsonObject> call, Throwable throwable)
+    {
+        // A network failure does not block playback; the decision made before the call still
+        // applies.
+        playAdRunnable.executors.getBackgroundExecutor().execute(new PlayErrorOrRenderTask(this));
+    }
+
+    @Override
+    public void a(Call<JsonObject> call, Response<JsonObject> response)
+    {
+        // Success handling, including the response, runs on the background executor via Da.
+        playAdRunnable.executors.getBackgroundExecutor().execute(new Da(this, response));
+    }
+}
