@@ -1,0 +1,30 @@
+package com.iab.omid.library.vungle.adsession;
+
+import com.iab.omid.library.vungle.publisher.AdSessionStatePublisher;
+
+import java.util.UUID;
+
+/**
+ * An ad session: joins the registry when started and leaves it when finished.
+ */
+public class a {
+
+    private final String id = UUID.randomUUID().toString();
+    private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
+
+    public void start() {
+        com.iab.omid.library.vungle.b.a.a().add(this);
+    }
+
+    public void finish() {
+        com.iab.omid.library.vungle.b.a.a().remove(this);
+    }
+
+    public String f() {
+        return id;
+    }
+
+    public AdSessionStatePublisher g() {
+        return publisher;
+    }
+}

@@ -1,0 +1,115 @@
+package com.iab.omid.library.vungle.walking.async;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.iab.omid.library.vungle.adsession.a;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTasksTest {
+
+    static class Provider implements JsonAsyncTask.JsonProvider {
+        JSONObject state;
+        public void acceptJson(JSONObject json) { state = json; }
+        public JSONObject getJsonData() { return state; }
+    }
+
+    private final ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    private final List<a> sessions = new ArrayList<>();
+    private final Provider provider = new Provider();
+    private int told;
+
+    private a started() {
+        a session = new a();
+        session.start();
+        sessions.add(session);
+        return session;
+    }
+
+    private HashSet<String> ids(a... in) {
+        HashSet<String> set = new HashSet<>();
+        for (a s : in) set.add(s.f());
+        return set;
+    }
+
+    private void run(JsonAsyncTask task) throws Exception {
+        task.setListener(t -> told++);
+        task.runOn(pool);
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void finish() {
+        for (a s : sessions) s.finish();
+        pool.shutdown();
+    }
+
+    @Test
+    public void sessionJsonTaskPublishesToSessionsInSet() throws Exception {
+        a in = started();
+        run(new SessionJsonTask(provider, ids(in), new JSONObject("{\"x\":1}"), 7));
+        assertEquals("{\"x\":1}", in.g().json);
+        assertEquals(7, in.g().timestamp);
+        assertNull(in.g().directJson);
+        assertEquals(1, told);
+    }
+
+    @Test
+    public void onlyStartedSessionsInSetAreReached() throws Exception {
+        a in = started(), out = started(), done = started();
+        done.finish();
+        run(new SessionJsonTask(provider, ids(in, done), new JSONObject("{\"x\":1}"), 7));
+        assertNotNull(in.g().json);
+        assertNull(out.g().json);
+        assertNull(done.g().json);
+    }
+
+    @Test
+    public void directTaskPublishesNewStateAndKeepsIt() throws Exception {
+        a in = started();
+        JSONObject state = new JSONObject("{\"x\":1}");
+        run(new SessionJsonDirectTask(provider, ids(in), state, 5));
+        assertEquals("{\"x\":1}", in.g().directJson);
+        assertEquals(5, in.g().directTimestamp);
+        assertNull(in.g().json);
+        assertSame(state, provider.state);
+        assertEquals(1, told);
+    }
+
+    @Test
+    public void directTaskSkipsUnchangedState() throws Exception {
+        a in = started();
+        provider.state = new JSONObject("{\"x\":1,\"v\":[{\"y\":true}]}");
+        run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"v\":[{\"y\":true}],\"x\":1}"), 5));
+        assertNull(in.g().directJson);
+        assertEquals(1, told);
+        run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"x\":1,\"v\":[{\"y\":false}]}"), 6));
+        assertEquals(6, in.g().directTimestamp);
+        run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"x\":1}"), 8));
+        assertEquals(8, in.g().directTimestamp);
+    }
+
+    @Test
+    public void emptyTaskClearsProviderState() throws Exception {
+        provider.state = new JSONObject("{\"x\":1}");
+        run(new EmptyTask(provider));
+        assertNull(provider.state);
+        assertEquals(1, told);
+    }
+}
