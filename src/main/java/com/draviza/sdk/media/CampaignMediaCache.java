@@ -16,8 +16,10 @@ import com.draviza.sdk.model.VideoCampaign;
 import com.guardanis.imageloader.ImageRequest;
 import com.guardanis.imageloader.VideoRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -79,7 +81,7 @@ public class CampaignMediaCache
 	public void cacheRewardedAdMedia(BaseCampaign campaign)
 	{
 		HashMap<String, Object> multipleImagePathMap = campaign.getImagePathsMap();
-		PendingAdRequest videoRequest = new PendingAdRequest();
+		List<PendingAdRequest> videoRequest = new ArrayList<>();
 		ImageRequest request;
 		String videoUrl = "";
 		if(campaign.getCampaignType() == CampaignType.REWARDEDAD)
@@ -92,8 +94,6 @@ public class CampaignMediaCache
 		if (multipleImagePathMap.size() > 0)
 		{
 			Iterator<?> iterator = multipleImagePathMap.entrySet().iterator();
-			// Each pass replaces videoRequest, so only the request for the last map key is queued
-			// below; with an empty map the default PendingAdRequest is queued instead.
 			while (iterator.hasNext())
 			{
 				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
@@ -106,7 +106,7 @@ public class CampaignMediaCache
 				// Every request gets the timeout for the campaign's own type; for a rewarded
 				// campaign that is AdConstants.rewardedTimeout.
 				request.a(getCampaignTypeTimeout(campaign.getCampaignType()));
-				videoRequest = new PendingAdRequest(AdRequestQueue.getInstance().getRewardedQueue(), request, CampaignType.REWARDEDAD);
+				videoRequest.add(new PendingAdRequest(AdRequestQueue.getInstance().getRewardedQueue(), request, CampaignType.REWARDEDAD));
 				AdLogger.getInstance().log("tagResponse", "Url formed is :" + key);
 			}
 		}
@@ -129,7 +129,8 @@ public class CampaignMediaCache
 		{
 			// Image and video requests are added together and go to the rewarded queue, not the
 			// default one.
-			AdRequestQueue.getInstance().addRequests(videoRequest, rvPendingRequest);
+			videoRequest.add(rvPendingRequest);
+			AdRequestQueue.getInstance().addRequests(videoRequest.toArray(new PendingAdRequest[0]));
 		}
 	}
 

@@ -1,0 +1,5 @@
+package com.draviza.sdk.model;
+
+public class RewardedCampaign extends VideoCampaign
+{
+}
