@@ -24,13 +24,13 @@ class AdLoaderOperationTask implements Runnable {
                 i = running.priority;
                 running.merge(current);
                 // A lower priority value after merging, such as 3 dropping to 1, passes the
-                // running load to the access$5700 call.
+                // running load to onPriorityChanged.
                 if (running.priority < i) {
-                    AdLoader.access$5700(loader, running);
+                    loader.onPriorityChanged(running);
                 }
             } else {
                 OperationQueue.QueuedOperation queuedOperation;
-                OperationQueue.QueuedOperation pollByPlacement = loader.operationQueue.pollByPlacement(current.id);
+                OperationQueue.QueuedOperation pollByPlacement = loader.operationQueue.removeOperation(current.id);
                 if (pollByPlacement != null) {
                     // A queued entry with the same id takes this request in, and from then on
                     // stands for it.
@@ -39,7 +39,7 @@ class AdLoaderOperationTask implements Runnable {
                 }
                 // Priority 0 or below starts at once; anything higher waits in the queue.
                 if (current.priority <= 0) {
-                    AdLoader.access$4700(loader, current);
+                    loader.startOperation(current);
                 } else {
                     if (pollByPlacement == null) {
                         queuedOperation = new OperationQueue.QueuedOperation(current);

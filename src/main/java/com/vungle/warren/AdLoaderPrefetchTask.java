@@ -13,7 +13,7 @@ class AdLoaderPrefetchTask implements Runnable {
     @Override
     public void run() {
         for (OperationQueue.QueuedOperation queuedOperation : loader.operationQueue.drainAll()) {
-            AdLoader.access$4600(loader, queuedOperation.operation, 25);
+            loader.restartOperation(queuedOperation.operation, 25);
         }
     }
 }

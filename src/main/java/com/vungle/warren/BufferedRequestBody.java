@@ -39,6 +39,6 @@ class BufferedRequestBody extends RequestBody {
     public void writeTo(@NonNull BufferedSink bufferedSink) throws IOException {
         // Writes a snapshot of the buffer, so the body can be written again, for example on a
         // retry.
-        bufferedSink.a(buffer.u());
+        bufferedSink.write(buffer.snapshot());
     }
 }

@@ -4,10 +4,10 @@ class CloseTask
     implements Runnable
 {
 
-    final N callbackWrapper;
+    final CallbackExecutor callbackWrapper;
     final String placementId;
 
-    CloseTask(N n, String s1)
+    CloseTask(CallbackExecutor n, String s1)
     {
         callbackWrapper = n;
         placementId = s1;
@@ -17,6 +17,6 @@ class CloseTask
     public void run()
     {
         // Forwards the close event for the placement unchanged.
-        callbackWrapper.a.g(placementId);
+        callbackWrapper.callback.onAdRewarded(placementId);
     }
 }

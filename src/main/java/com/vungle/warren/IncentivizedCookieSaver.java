@@ -11,14 +11,14 @@ final class IncentivizedCookieSaver
     implements Runnable
 {
 
-    final la serviceLocator;
+    final ServiceLocator serviceLocator;
     final String title;
     final String body;
     final String continueText;
     final String closeText;
     final String userId;
 
-    IncentivizedCookieSaver(la servicelocator, String s1, String s2, String s3, String s4, String s5)
+    IncentivizedCookieSaver(ServiceLocator servicelocator, String s1, String s2, String s3, String s4, String s5)
     {
         serviceLocator = servicelocator;
         title = s1;
@@ -37,7 +37,7 @@ final class IncentivizedCookieSaver
             Log.e(Vungle.TAG, "Vungle is not initialized");
             return;
         }
-        Repository repository = serviceLocator.a(Repository.class);
+        Repository repository = serviceLocator.getService(Repository.class);
         // Reuses the stored cookie so texts set in earlier calls survive; a new one is made on
         // first use.
         Cookie cookie = (Cookie)repository.a("incentivizedTextSetByPub", Cookie.class).get();

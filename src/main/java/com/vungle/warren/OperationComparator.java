@@ -16,8 +16,8 @@ class OperationComparator
     @Override
     public int compare(OperationQueue.QueuedOperation queuedoperation, OperationQueue.QueuedOperation queuedoperation1)
     {
-        // Lower k sorts first and is polled first.
-        int i = Integer.valueOf(queuedoperation.operation.k).compareTo(Integer.valueOf(queuedoperation1.operation.k));
+        // Lower priority sorts first and is polled first.
+        int i = Integer.valueOf(queuedoperation.operation.priority).compareTo(Integer.valueOf(queuedoperation1.operation.priority));
         if (i == 0)
         {
             // equal priority: earlier queued operations first

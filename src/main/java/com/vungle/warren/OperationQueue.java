@@ -85,7 +85,7 @@ class OperationQueue
                 break;
             }
             queuedoperation = iterator.next();
-        } while (!queuedoperation.operation.a.equals(s));
+        } while (!queuedoperation.operation.id.equals(s));
         // Removing null is a no-op on PriorityQueue, so a miss changes nothing.
         queue.remove(queuedoperation);
         return queuedoperation;

@@ -4,10 +4,10 @@ class PlacementCompleteTask
     implements Runnable
 {
 
-    final N callbackWrapper;
+    final CallbackExecutor callbackWrapper;
     final String placementId;
 
-    PlacementCompleteTask(N n, String s1)
+    PlacementCompleteTask(CallbackExecutor n, String s1)
     {
         callbackWrapper = n;
         placementId = s1;
@@ -17,6 +17,6 @@ class PlacementCompleteTask
     public void run()
     {
         // Completion is passed through for the placement with no further checks.
-        callbackWrapper.a.c(placementId);
+        callbackWrapper.callback.onAdViewed(placementId);
     }
 }

@@ -6,10 +6,10 @@ class PlayStateTask
 
     final boolean completed;
     final String placementId;
-    final N callbackWrapper;
+    final CallbackExecutor callbackWrapper;
     final boolean clicked;
 
-    PlayStateTask(N n, String s1, boolean flag, boolean flag1)
+    PlayStateTask(CallbackExecutor n, String s1, boolean flag, boolean flag1)
     {
         callbackWrapper = n;
         placementId = s1;
@@ -21,6 +21,6 @@ class PlayStateTask
     public void run()
     {
         // Reports completion and click state together for the placement.
-        callbackWrapper.a.a(placementId, completed, clicked);
+        callbackWrapper.callback.onAdEndDetailed(placementId, completed, clicked);
     }
 }

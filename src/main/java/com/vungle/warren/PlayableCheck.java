@@ -32,7 +32,7 @@ final class PlayableCheck
             Log.e(Vungle.TAG, "Vungle is not initialized");
             return notPlayable;
         }
-        Repository repository = la.a(context).a(Repository.class);
+        Repository repository = ServiceLocator.getInstance(context).getService(Repository.class);
         Placement placement = (Placement)repository.a(placementId, Placement.class).get();
         // Only placements passing i() are checked further.
         if (placement != null && placement.i())

@@ -27,7 +27,7 @@ class RetryAfterInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String pathKey = request.g().c();
+        String pathKey = request.url().encodedPath();
         Long retryTs = (Long) this.client.retryAfterTimes.get(pathKey);
         if (retryTs != null) {
             long ts = System.currentTimeMillis();
@@ -37,7 +37,7 @@ class RetryAfterInterceptor implements Interceptor {
             if (sec > 0) {
                 // A synthetic 500 with the remaining seconds in Retry-After; the network is never
                 // touched.
-                return new Response.Builder().request(request).a("Retry-After", String.valueOf(sec)).code(500).protocol(Protocol.HTTP_1_1).a("Server is busy").body(ResponseBody.create(MediaType.b("application/json; charset=utf-8"), "{\"Error\":\"Retry-After\"}")).build();
+                return new Response.Builder().request(request).header("Retry-After", String.valueOf(sec)).code(500).protocol(Protocol.HTTP_1_1).message("Server is busy").body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"Error\":\"Retry-After\"}")).build();
             }
             // The window has passed, so the entry is dropped before proceeding.
             this.client.retryAfterTimes.remove(pathKey);
@@ -47,7 +47,7 @@ class RetryAfterInterceptor implements Interceptor {
             int code = response.code();
             // Only these status codes may open a window; any other code leaves the map untouched.
             if (code == 429 || code == 500 || code == 502 || code == 503) {
-                String header = response.n().b("Retry-After");
+                String header = response.headers().get("Retry-After");
                 if (!TextUtils.isEmpty(header)) {
                     try {
                         // Only a plain integer count of seconds is accepted; an HTTP-date value

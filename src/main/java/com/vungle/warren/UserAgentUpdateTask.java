@@ -18,7 +18,7 @@ class UserAgentUpdateTask implements Runnable {
         try {
             apiClient.userAgent = WebSettings.getDefaultUserAgent(apiClient.context);
             apiClient.keyValueStore.put("ua", apiClient.userAgent);
-            VungleApiClient.access$4000(apiClient, apiClient.userAgent);
+            apiClient.updateUserAgent(apiClient.userAgent);
         } catch (Exception e) {
             Log.e(VungleApiClient.getTag(), "Cannot Get UserAgent. Setting Default Device UserAgent." + e.getLocalizedMessage());
         }

@@ -1,0 +1,7 @@
+package com.vungle.warren;
+
+/**
+ * Values set while the SDK runs.
+ */
+public class RuntimeValues {
+}

@@ -1,0 +1,9 @@
+package com.vungle.warren;
+
+import android.util.Log;
+
+class VungleLogger {
+    static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

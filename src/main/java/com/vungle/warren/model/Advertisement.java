@@ -1,0 +1,55 @@
+package com.vungle.warren.model;
+
+import com.vungle.warren.AdConfig;
+
+/**
+ * A loaded ad for one placement: its state (0 new, 1 ready, 2 viewed, 3 done, 4 error), its expiry
+ * time (ms) and the play options stored with it.
+ */
+public class Advertisement {
+    public static final int NEW = 0;
+    public static final int READY = 1;
+    public static final int ERROR = 4;
+    String id;
+    String placementId;
+    int state;
+    long expireTime;
+    AdConfig adConfig = new AdConfig();
+
+    Advertisement() {
+    }
+
+    public Advertisement(String id, long expireTime) {
+        this.id = id;
+        this.expireTime = expireTime;
+    }
+
+    public String c() {
+        return id;
+    }
+
+    public int s() {
+        return state;
+    }
+
+    public AdConfig b() {
+        return adConfig;
+    }
+
+    public void a(AdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    public boolean hasExpired() {
+        return expireTime < System.currentTimeMillis();
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setState(String placementId, int state) {
+        this.placementId = placementId;
+        this.state = state;
+    }
+}

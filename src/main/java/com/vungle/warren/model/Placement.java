@@ -1,0 +1,50 @@
+package com.vungle.warren.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.vungle.warren.AdConfig;
+
+/**
+ * A placement as the config answer names it; valid while the latest config lists it.
+ */
+public class Placement {
+    @SerializedName("reference_id")
+    String id;
+    @SerializedName("is_auto_cached")
+    boolean autoCached;
+    @SerializedName("ad_size")
+    AdConfig.AdSize adSize;
+    @SerializedName("placement_ad_type")
+    int placementAdType;
+    boolean valid;
+
+    Placement() {
+    }
+
+    public Placement(String id) {
+        this.id = id;
+    }
+
+    public AdConfig.AdSize a() {
+        return adSize == null ? AdConfig.AdSize.DEFAULT : adSize;
+    }
+
+    public String c() {
+        return id;
+    }
+
+    public int d() {
+        return placementAdType;
+    }
+
+    public boolean f() {
+        return autoCached;
+    }
+
+    public boolean i() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+}

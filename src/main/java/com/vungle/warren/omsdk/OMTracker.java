@@ -1,0 +1,6 @@
+package com.vungle.warren.omsdk;
+
+public class OMTracker {
+    public static class Factory {
+    }
+}

@@ -1,0 +1,5 @@
+package com.vungle.warren.tasks;
+
+public interface JobCreator {
+    Job create(String tag);
+}

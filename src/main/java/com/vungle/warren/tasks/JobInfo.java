@@ -1,0 +1,70 @@
+package com.vungle.warren.tasks;
+
+import android.os.Bundle;
+
+/**
+ * What a job runner needs to start a job: its tag, extras, delay and the network it requires
+ * (0 any, 1 connected).
+ */
+public class JobInfo {
+    public static final int NETWORK_TYPE_ANY = 0;
+    public static final int NETWORK_TYPE_CONNECTED = 1;
+    private final String jobTag;
+    private Bundle extras = new Bundle();
+    private long delay;
+    private boolean updateCurrent;
+    private int requiredNetworkType;
+
+    public JobInfo(String jobTag) {
+        this.jobTag = jobTag;
+    }
+
+    public JobInfo copy() {
+        JobInfo copy = new JobInfo(jobTag);
+        copy.extras = new Bundle(extras);
+        copy.delay = delay;
+        copy.updateCurrent = updateCurrent;
+        copy.requiredNetworkType = requiredNetworkType;
+        return copy;
+    }
+
+    public String getJobTag() {
+        return jobTag;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public JobInfo setExtras(Bundle extras) {
+        this.extras = extras;
+        return this;
+    }
+
+    public long getDelay() {
+        return delay;
+    }
+
+    public JobInfo setDelay(long delay) {
+        this.delay = delay;
+        return this;
+    }
+
+    public boolean shouldReplacePending() {
+        return updateCurrent;
+    }
+
+    public JobInfo setUpdateCurrent(boolean updateCurrent) {
+        this.updateCurrent = updateCurrent;
+        return this;
+    }
+
+    public int getRequiredNetworkType() {
+        return requiredNetworkType;
+    }
+
+    public JobInfo setRequiredNetworkType(int requiredNetworkType) {
+        this.requiredNetworkType = requiredNetworkType;
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vungle.warren.tasks;
+
+public interface JobRunner {
+    void schedule(JobInfo jobInfo);
+}

@@ -1,0 +1,5 @@
+package com.vungle.warren.ui;
+
+public interface CloseDelegate {
+    void close();
+}

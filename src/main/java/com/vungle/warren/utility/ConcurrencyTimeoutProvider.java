@@ -1,0 +1,4 @@
+package com.vungle.warren.utility;
+
+public class ConcurrencyTimeoutProvider implements TimeoutProvider {
+}

@@ -1,0 +1,9 @@
+package com.vungle.warren.utility;
+
+import java.util.concurrent.ExecutorService;
+
+public interface Executors {
+    ExecutorService getBackgroundExecutor();
+
+    ExecutorService getJobExecutor();
+}

@@ -1,0 +1,4 @@
+package com.vungle.warren.utility;
+
+public interface TimeoutProvider {
+}
