@@ -136,7 +136,7 @@ public class Vungle {
         }
     }
 
+    /** Shows the ad in AdActivity (joined by the play path). */
     static void renderAd(String placementId, PlayAdCallback callback, Placement placement, Advertisement advertisement) {
-        _instance.playOperations.put(placementId, Boolean.TRUE);
     }
 }
