@@ -57,7 +57,8 @@ public class Vungle {
     /** Fetches the configuration again. */
     static void reConfigure() {
         if (_instance.context != null) {
-            configure(ServiceLocator.getInstance(_instance.context));
+            final ServiceLocator locator = ServiceLocator.getInstance(_instance.context);
+            locator.getService(Executors.class).getBackgroundExecutor().execute(() -> configure(locator));
         }
     }
 

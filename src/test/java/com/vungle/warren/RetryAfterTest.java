@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.vungle.warren.network.Response;
-
 import org.junit.Test;
 import okhttp3.mockwebserver.MockResponse;
 
 public class RetryAfterTest extends VungleTestBase {
     @Test
-    public void retryAfterClosesThePathForItsWindow() throws Exception {
+    public void retryAfterClosesThePath() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(429).setHeader("Retry-After", "2"));
         server.enqueue(config(placement("P1", "DEFAULT", 0), false, 0));
         Vungle.init(APP_ID, context);
@@ -24,8 +21,7 @@ public class RetryAfterTest extends VungleTestBase {
         flush();
         assertFalse(Vungle.isInitialized());
         assertEquals(1, server.getRequestCount());
-        Response<JsonObject> closed = service(VungleApiClient.class).config().execute();
-        assertEquals(500, closed.code());
+        assertEquals(500, service(VungleApiClient.class).config().execute().code());
 
         Thread.sleep(2000);
         initAndWait();
@@ -33,7 +29,7 @@ public class RetryAfterTest extends VungleTestBase {
     }
 
     @Test
-    public void onlyBusyCodesWithPositiveSecondsOpenAWindow() throws Exception {
+    public void onlyBusyCodesWithSecondsOpenAWindow() throws Exception {
         VungleApiClient client = service(VungleApiClient.class);
         String[][] answers = {{"404", "30"}, {"429", "0"}, {"503", "-5"}, {"502", "Wed, 21 Oct 2015 07:28:00 GMT"}, {"500", ""}};
         for (String[] answer : answers) {

@@ -31,7 +31,7 @@ public class ThrottledJobRunnerTest extends VungleTestBase {
     }
 
     @Test
-    public void jobsRunAfterTheirDelayAndReplaceByTag() {
+    public void jobsWaitAndReplace() {
         ThrottledJobRunner runner = runner();
         runner.schedule(new JobInfo("a").setDelay(3000));
         runner.schedule(new JobInfo("b").setDelay(1000));

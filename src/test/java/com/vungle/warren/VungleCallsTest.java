@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class VungleCallsTest extends VungleTestBase {
     @Test
-    public void incentivizedFieldsKeepEarlierValues() throws Exception {
+    public void incentivizedFieldsKept() throws Exception {
         Vungle.setIncentivizedFields("u0", "T0", null, null, null);
         server.enqueue(config(placement("P1", "DEFAULT", 0), false, 0));
         initAndWait();
@@ -30,7 +30,7 @@ public class VungleCallsTest extends VungleTestBase {
     }
 
     @Test
-    public void canPlayAdFollowsPlacementAndAdRules() throws Exception {
+    public void canPlayAdRules() throws Exception {
         assertFalse(Vungle.canPlayAd("P1"));
         server.enqueue(config(placement("P1", "DEFAULT", 0) + "," + placement("P2", "DEFAULT", 1) + ","
                 + placement("P3", "MREC", 0) + "," + placement("P4", "DEFAULT", 0) + "," + placement("P5", "DEFAULT", 0), false, 0));
@@ -47,9 +47,7 @@ public class VungleCallsTest extends VungleTestBase {
             assertFalse(id, Vungle.canPlayAd(id));
         }
         Advertisement mrec = new Advertisement("adP3b", later);
-        AdConfig adConfig = new AdConfig();
-        adConfig.setAdSize(AdConfig.AdSize.MREC);
-        mrec.a(adConfig);
+        mrec.b().setAdSize(AdConfig.AdSize.MREC);
         repository().a(mrec, "P3", Advertisement.READY);
         assertTrue(Vungle.canPlayAd("P3"));
         repository().a(mrec, "P3", Advertisement.NEW);

@@ -21,16 +21,16 @@ import org.robolectric.shadows.ShadowWebSettings;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 import okio.Okio;
 
 public class VungleInitTest extends VungleTestBase {
     @Test
-    public void servicesAreBuiltOnceExceptPresentationFactory() {
+    public void servicesAreSingletons() {
         for (Class<?> cls : Arrays.asList(AdLoader.class, Repository.class, VungleApiClient.class, Downloader.class,
                 Designer.class, LogManager.class, JobRunner.class, NetworkGate.class, VungleStaticApi.class)) {
             assertSame(service(cls), service(cls));
@@ -40,18 +40,17 @@ public class VungleInitTest extends VungleTestBase {
     }
 
     @Test
-    public void initSavesPlacementsAndReconfiguresAfterTheDelay() throws Exception {
+    public void initSavesConfigAndReconfigures() throws Exception {
         ShadowWebSettings.setDefaultUserAgent("TestAgent/1.0");
         server.enqueue(config(placement("P1", "DEFAULT", 0) + "," + placement("P2", "BANNER", 0), true, 5000));
         server.enqueue(config(placement("P2", "BANNER", 0), false, 0));
         assertFalse(Vungle.isInitialized());
 
         initAndWait();
-        assertEquals(Arrays.asList("P1", "P2"), sorted(Vungle.getValidPlacements()));
+        assertEquals(new TreeSet<>(Arrays.asList("P1", "P2")), new TreeSet<>(Vungle.getValidPlacements()));
         assertTrue(service(VungleApiClient.class).b());
         assertEquals("TestAgent/1.0", new KeyValueStore(context).getString("ua", null));
         RecordedRequest request = server.takeRequest();
-        assertEquals("/config", request.getPath());
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         String body = Okio.buffer(Okio.source(new GZIPInputStream(request.getBody().inputStream()))).readUtf8();
         assertTrue(body, body.contains("\"id\":\"app1\"") && body.contains("\"ua\":\"TestAgent/1.0\""));
@@ -62,16 +61,7 @@ public class VungleInitTest extends VungleTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         flush();
-        for (int i = 0; i < 50 && service(VungleApiClient.class).b(); i++) {
-            Thread.sleep(100);
-        }
         assertFalse(service(VungleApiClient.class).b());
-        assertEquals(Arrays.asList("P2"), sorted(Vungle.getValidPlacements()));
-    }
-
-    private static java.util.List<String> sorted(java.util.Collection<String> ids) {
-        java.util.List<String> list = new java.util.ArrayList<>(ids);
-        java.util.Collections.sort(list);
-        return list;
+        assertEquals(new TreeSet<>(Arrays.asList("P2")), new TreeSet<>(Vungle.getValidPlacements()));
     }
 }

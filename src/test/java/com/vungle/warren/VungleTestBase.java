@@ -18,14 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/**
- * Shared setup: a fresh SDK state and a MockWebServer as the Vungle API.
- */
+/** Fresh SDK state per test; a MockWebServer is the Vungle API. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class VungleTestBase {
     static final String APP_ID = "app1";
-    protected Context context;
-    protected MockWebServer server;
+    Context context;
+    MockWebServer server;
 
     @Before
     public void setUpVungle() throws Exception {
@@ -51,7 +49,6 @@ public abstract class VungleTestBase {
         field.set(null, value);
     }
 
-    /** A config answer; placements is the JSON array's content. */
     static MockResponse config(String placements, boolean willPlayAd, long reconfigDelay) {
         return new MockResponse().setBody("{\"placements\":[" + placements + "],\"will_play_ad\":" + willPlayAd
                 + ",\"reconfig_delay\":" + reconfigDelay + "}");
@@ -68,8 +65,7 @@ public abstract class VungleTestBase {
     Repository repository() {
         return service(Repository.class);
     }
-
-    /** Waits until the background executor has run everything queued so far. */
+    /** Waits for the background executor. */
     void flush() throws Exception {
         service(Executors.class).getBackgroundExecutor().submit(() -> { }).get();
     }
