@@ -68,7 +68,7 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
                 requestAd(pendingRequest.placeholderName);
             }
             else
-                DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADMOBINTERSTITIAL, AdFormat.INTERSTITIAL);
+                DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         }
     }
 
@@ -162,28 +162,28 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
             CALogManager.Instance().Log(CALogManager.LogType.INFO, AdmobInterstitialListener.class.getSimpleName(), "onAdLoadFailed Callback", "Failed to load ad with error", "" + i);
             // The error code is only logged; callers just see the failed state and callback.
             isAdLoaded = RequestState.Failed;
-            DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADMOBINTERSTITIAL, AdFormat.INTERSTITIAL);
+            DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         }
 
         @Override
         public void K() {
             isAdLoaded = RequestState.Completed;
-            DraviZa.Instance().onAdLoadSuccess(AdNetworkName.ADMOBINTERSTITIAL, AdFormat.INTERSTITIAL);
+            DraviZa.Instance().onAdLoadSuccess(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         }
 
         @Override
         public void J() {
-            DraviZa.Instance().onAdClick(AdNetworkName.ADMOBINTERSTITIAL,AdFormat.INTERSTITIAL);
+            DraviZa.Instance().onAdClick(AdNetworkName.ADMOBSTATICINTERSTITIAL,AdFormat.STATICINTERSTITIAL);
         }
 
         @Override
         public void H() {
-            DraviZa.Instance().onAdClosed(AdNetworkName.ADMOBINTERSTITIAL,AdFormat.INTERSTITIAL);
+            DraviZa.Instance().onAdClosed(AdNetworkName.ADMOBSTATICINTERSTITIAL,AdFormat.STATICINTERSTITIAL);
         }
 
         @Override
         public void L() {
-            DraviZa.Instance().onAdShowSuccess(AdNetworkName.ADMOBINTERSTITIAL,AdFormat.INTERSTITIAL);
+            DraviZa.Instance().onAdShowSuccess(AdNetworkName.ADMOBSTATICINTERSTITIAL,AdFormat.STATICINTERSTITIAL);
         }
     }
 

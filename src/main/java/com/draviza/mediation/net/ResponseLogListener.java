@@ -16,8 +16,8 @@ class ResponseLogListener implements Response.Listener<AdResponseEnvelope> {
     public void onResponse(AdResponseEnvelope response) {
 
 
-        if (response != null && response.getResponse() != null) {
-            String msg = response.getResponse();
+        if (response != null && response.getBody() != null) {
+            String msg = response.getBody();
 
 
             try {

@@ -32,6 +32,7 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONObject;
 import org.tomitribe.auth.signatures.Signature;
 import org.tomitribe.auth.signatures.Signer;
 
@@ -101,15 +102,12 @@ public class SignedGzipRequest extends Request
                         json.append(val);
                     }
                     else {
-                        // All other values are quoted without escaping, so a quote or backslash in
-                        // a value breaks the JSON.
+                        // All other values are written as escaped JSON strings.
                         json.append("\"");
                         json.append(key);
                         json.append("\"");
                         json.append(":");
-                        json.append("\"");
-                        json.append(val);
-                        json.append("\"");
+                        json.append(JSONObject.quote(String.valueOf(val)));
                     }
                 }
                 // A comma is added even after a skipped "stats" key, which can leave a dangling or
@@ -249,7 +247,7 @@ public class SignedGzipRequest extends Request
     public Map getHeaders() {
         // Only the last path segment of the URL is signed, so a query string or trailing slash
         // changes what gets signed.
-        String[] urlSegment = B().toString().split("/");
+        String[] urlSegment = getUrl().toString().split("/");
         // Headers are signed again on every call with the current time, so each retry gets a fresh
         // date.
         signRequest(this.method.name(), "/" + urlSegment[urlSegment.length-1]);

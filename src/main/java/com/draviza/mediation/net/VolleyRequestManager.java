@@ -21,7 +21,7 @@ public class VolleyRequestManager {
         requestQueue = getRequestQueue();
 
         // The loader is not stored; only its construction with this cache happens.
-        new ImageLoader(requestQueue, new ImageLoaderCache(this));
+        new ImageLoader(requestQueue, new LruImageCache(this));
     }
     /**
      * Synchronized so concurrent first calls still create a single queue.
@@ -43,7 +43,7 @@ public class VolleyRequestManager {
     }
 
     public <T> void addToRequestQueue(Request<T> req, String requestTag) {
-        req.b(requestTag);
+        req.setTag(requestTag);
         getRequestQueue().add(req);
     }
 }

@@ -73,12 +73,12 @@ public class ConfigureTask implements Callable{
                 case ADMOBNATIVEAD:
                 case ADMOBBANNER:
                 case ADMOBSTATICINTERSTITIAL:
-                    className = "com.draviza.mediation.admob.CAAdmobInterstitial";
+                    className = "com.draviza.mediation.admob.CAAdmobStaticInterstitial";
                     break;
                 case ADCOLONY:
                 case ADCOLONYREWARDEDVIDEO:
                 case ADCOLONYSTATICINTERSTITIAL:
-                    className = "com.draviza.mediation.adcolony.CAAdColonyInterstitial";
+                    className = "com.draviza.mediation.adcolony.CAAdColonyStaticInterstitial";
                     break;
                 case CHARTBOOST:
                 case CHARTBOOSTREWARDEDVIDEO:
@@ -90,7 +90,7 @@ public class ConfigureTask implements Callable{
                 case CONSOLIADSBANNER:
                 case CONSOLIADSICONAD:
                 case CONSOLIADSSTATICINTERSTITIAL:
-                    className = "com.draviza.mediation.draviza.CAInterstitial";
+                    className = "com.draviza.mediation.draviza.CAStaticInterstitial";
                     break;
                 case FACEBOOKINTERSTITIAL:
                 case FACEBOOKREWARDEDVIDEO:
@@ -142,7 +142,7 @@ public class ConfigureTask implements Callable{
                 case UNITYADSREWARDEDVIDEO:
                 case UNITYADSBANNER:
                 case UNITYADSSTATICINTERSTITIAL:
-                    className = "com.draviza.mediation.unityads.CAUnityAds";
+                    className = "com.draviza.mediation.unityads.CAUnityAdsStaticInterstitial";
                     break;
                 case VUNGLEADS:
                 case VUNGLEREWARDED:

@@ -1,0 +1,8 @@
+package com.draviza.mediation.constants;
+
+public enum AdFormat {
+    INTERSTITIAL,
+    REWARDED,
+    INTERACTIVE,
+    STATICINTERSTITIAL
+}
