@@ -1,0 +1,232 @@
+package com.draviza.mediation;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.draviza.mediation.admob.CAAdmobStaticInterstitial;
+import com.draviza.mediation.constants.AdFormat;
+import com.draviza.mediation.constants.AdNetworkName;
+import com.draviza.mediation.constants.PlaceholderName;
+import com.draviza.mediation.draviza.CAStaticInterstitial;
+import com.draviza.mediation.models.RtbMediationResult;
+import com.draviza.mediation.unityads.CAUnityAdsStaticInterstitial;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class DraviZaTest {
+    static final PlaceholderName P = PlaceholderName.Default;
+    MockWebServer server;
+    Activity activity;
+    final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Records every event DraviZa passes on, as "event network format". */
+    final DraviZaListener listener = new DraviZaListener() {
+        public void onInitialized(boolean success) { events.add("initialized " + success); }
+        public void onAdLoaded(AdNetworkName n, AdFormat f) { events.add("loaded " + n + " " + f); }
+        public void onAdLoadFailed(AdNetworkName n, AdFormat f) { events.add("failed " + n + " " + f); }
+        public void onAdShown(AdNetworkName n, AdFormat f) { events.add("shown " + n + " " + f); }
+        public void onAdClosed(AdNetworkName n, AdFormat f) { events.add("closed " + n + " " + f); }
+        public void onAdClicked(AdNetworkName n, AdFormat f) { events.add("clicked " + n + " " + f); }
+        public void onGetRTBSuccess(AdFormat f, int i, RtbMediationResult r) {
+            events.add("rtb " + f + " " + i + " " + Arrays.toString(r.interstitial != null ? r.interstitial.adIds
+                    : r.rewarded != null ? r.rewarded.adIds : r.interactive != null ? r.interactive.adIds : null));
+        }
+        public void onGetRTBFail(AdFormat f, int i) { events.add("rtbFail " + f + " " + i); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** A fresh app process: the singletons start anew. */
+    void reset() throws Exception {
+        for (String c : new String[]{"DraviZa", "admob.CAAdmob", "draviza.CAManager", "unityads.CAUnityAdsManager",
+                "adcolony.CAAdColonyManager", "net.VolleyRequestManager"}) {
+            java.lang.reflect.Field f = Class.forName("com.draviza.mediation." + c).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        events.clear();
+    }
+
+    static String ad(AdNetworkName name, String appId, String unitId) {
+        return "{\"adID\":\"" + name.getValue() + "\",\"appID\":\"" + appId + "\",\"adUnitID\":\"" + unitId + "\"}";
+    }
+
+    static String answer(String message, String... ads) {
+        return "{\"message\":\"" + message + "\",\"adNetworks\":[" + String.join(",", ads) + "]}";
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    void initialize(MockResponse response) throws Exception {
+        server.enqueue(response);
+        DraviZa.Instance().setListener(listener);
+        DraviZa.Instance().initialize(activity, "app-key", true, server.url("/").toString());
+        await(() -> events.stream().anyMatch(e -> e.startsWith("initialized")));
+    }
+
+    /** Requests and shows a static interstitial, and returns the events that came. */
+    List<String> requestAndShow() throws Exception {
+        events.clear();
+        DraviZa.Instance().requestStaticInterstitial(P);
+        await(() -> events.stream().anyMatch(e -> e.startsWith("loaded")));
+        assertTrue(DraviZa.Instance().showStaticInterstitial(P));
+        await(() -> events.stream().anyMatch(e -> e.startsWith("closed")));
+        return new ArrayList<>(events);
+    }
+
+    static String gunzip(String base64) throws Exception {
+        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
+        return new Scanner(new GZIPInputStream(new ByteArrayInputStream(zipped)), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void initializeSetsUpTheAnswersAdapters() throws Exception {
+        initialize(new MockResponse().setBody(answer("Completed",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"),
+                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"),
+                ad(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
+                ad(AdNetworkName.UNITYADSSTATICINTERSTITIAL, "game-1", ""))));
+        assertEquals(Arrays.asList("initialized true"), events);
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("POST", request.getMethod());
+        assertEquals("/adSession", request.getPath());
+        assertNotNull(request.getHeader("DATE"));
+        assertTrue(request.getHeader("SIGNATURE").contains("hmac-sha256"));
+        String form = request.getBody().readUtf8();
+        assertTrue(form.startsWith("appJson="));
+        JSONObject body = new JSONObject(gunzip(URLDecoder.decode(form.substring(8), "UTF-8")));
+        assertEquals("app-key", body.getString("appKey"));
+        JSONArray networks = new JSONArray(body.getString("integratedAdNetworks"));
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < networks.length(); i++) {
+            sent.add(networks.getJSONObject(i).getInt("adNetworkID") + ":" + networks.getJSONObject(i).optString("sdkVersion"));
+        }
+        assertTrue(sent.containsAll(Arrays.asList("9:19.8.0", "12:", "20:", "54:")));
+        assertEquals(18, sent.size());
+
+        List<AdNetwork> adapters = DraviZa.Instance().adNetworks;
+        assertEquals(4, adapters.size());
+        assertEquals(AdNetworkName.ADMOBSTATICINTERSTITIAL, adapters.get(0).networkName);
+        assertEquals("admob-unit", adapters.get(0).adIDs.get("adUnitID"));
+        assertEquals(AdNetworkName.UNITYADSSTATICINTERSTITIAL, adapters.get(3).networkName);
+        for (AdNetwork adapter : adapters) assertTrue(adapter.isInitialized());
+    }
+
+    @Test
+    public void staticInterstitialsInTheAnswersOrder() throws Exception {
+        initialize(new MockResponse().setBody(answer("completed",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "-1"),
+                ad(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
+                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"))));
+        String admob = " ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL", own = " CONSOLIADSSTATICINTERSTITIAL STATICINTERSTITIAL",
+                adColony = " ADCOLONYSTATICINTERSTITIAL STATICINTERSTITIAL";
+        assertEquals(Arrays.asList("failed" + admob, "loaded" + own, "shown" + own, "closed" + own), requestAndShow());
+        // DraviZa's own ad for the placeholder is used up, so AdColony is next
+        assertEquals(Arrays.asList("failed" + admob, "failed" + own, "loaded" + adColony, "shown" + adColony,
+                "closed" + adColony), requestAndShow());
+    }
+
+    @Test
+    public void admobReportsTheStaticInterstitial() throws Exception {
+        initialize(new MockResponse().setBody(answer("completed",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+        String admob = " ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL";
+        assertEquals(Arrays.asList("loaded" + admob, "shown" + admob, "closed" + admob), requestAndShow());
+    }
+
+    @Test
+    public void requestWaitsForTheStartingManagerAndIsReplayed() throws Exception {
+        DraviZa.Instance().setListener(listener);
+        List<AdNetwork> adapters = Arrays.asList(new CAAdmobStaticInterstitial(), new CAStaticInterstitial(),
+                new CAUnityAdsStaticInterstitial());
+        for (AdNetwork adapter : adapters) {
+            adapter.adIDs.put("appID", "app");
+            adapter.adIDs.put("adUnitID", "unit");
+            assertTrue(adapter.initialize(false, activity));
+            adapter.requestAd(P);
+            assertFalse(adapter.isInitialized());
+        }
+        assertTrue(events.isEmpty());
+        await(() -> events.size() == 3);
+        Collections.sort(events);
+        assertEquals(Arrays.asList("loaded ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL",
+                "loaded CONSOLIADSSTATICINTERSTITIAL STATICINTERSTITIAL",
+                "loaded UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL"), events);
+        assertTrue(adapters.get(2).showAd(activity));
+        await(() -> events.size() == 5);
+        assertEquals("closed UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL", events.get(4));
+    }
+
+    @Test
+    public void refusedIdsFailAtOnce() throws Exception {
+        initialize(new MockResponse().setBody(answer("completed",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "-1", "unit"),
+                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "", "zone-1"),
+                ad(AdNetworkName.UNITYADSSTATICINTERSTITIAL, " -1 ", ""))));
+        for (AdNetwork adapter : DraviZa.Instance().adNetworks) assertFalse(adapter.isInitialized());
+        events.clear();
+        DraviZa.Instance().requestStaticInterstitial(P);
+        assertEquals(Arrays.asList("failed ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL",
+                "failed ADCOLONYSTATICINTERSTITIAL STATICINTERSTITIAL",
+                "failed UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL"), events);
+        assertFalse(DraviZa.Instance().showStaticInterstitial(P));
+    }
+
+    @Test
+    public void serverErrorOrAnswerNotCompletedSetsUpNothing() throws Exception {
+        initialize(new MockResponse().setResponseCode(500));
+        assertEquals(Arrays.asList("initialized false"), events);
+        assertTrue(DraviZa.Instance().adNetworks.isEmpty());
+
+        reset();
+        initialize(new MockResponse().setBody(answer("invalid app key",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+        assertEquals(Arrays.asList("initialized true"), events);
+        assertTrue(DraviZa.Instance().adNetworks.isEmpty());
+    }
+}
