@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.draviza.mediation.constants.AdFormat;
 import com.draviza.mediation.constants.AdNetworkName;
@@ -12,9 +13,11 @@ import com.draviza.mediation.models.RtbMediationResult;
 import com.draviza.mediation.net.ErrorCallback;
 import com.draviza.mediation.net.RequestCode;
 import com.draviza.mediation.net.RequestManager;
+import com.draviza.mediation.rtb.RtbResponseParser;
 import com.draviza.mediation.tasks.ConfigureTask;
 import com.draviza.mediation.tasks.ShowAdsJsonTask;
 import com.draviza.mediation.tasks.UiPublisher;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,8 @@ public class DraviZa implements UiPublisher, ErrorCallback {
     private String appKey;
     private boolean testMode;
     private DraviZaListener listener;
+    /** Shown and clicked events not yet accepted by the server, as JSON objects. */
+    private final List<String> eventStats = new ArrayList<>();
     /** The static interstitial request under way: its placeholder, and the adapter asked now. */
     private PlaceholderName requestedPlaceholder;
     private int requestIndex;
@@ -118,15 +123,33 @@ public class DraviZa implements UiPublisher, ErrorCallback {
         if (listener != null) listener.onInitialized(false);
     }
 
-    @Override
-    public void onEventStatsResponse(String response, String eventStatsJson) {
+    /** Asks the server for a scene's RTB sequence of the format; the listener hears the result. */
+    public void requestRTBSequence(AdFormat adFormat, int sceneIndex) {
+        RequestManager.getInstance().requestRtbSequence(activity, appKey, adFormat, sceneIndex, this);
     }
 
     @Override
     public void handleResponse(String response, AdFormat adFormat, int sceneIndex) {
+        RtbResponseParser.getInstance().handleResponse(response, adFormat, sceneIndex);
+    }
+
+    /** Queues a shown or clicked event and sends the queue unless a send is under way. */
+    private void addEventStats(String event, AdNetworkName network, AdFormat format) {
+        eventStats.add("{\"adNetworkID\":" + network.getValue() + ",\"adFormat\":\"" + format + "\",\"event\":\"" + event + "\"}");
+        if (!isStatsInProcess) {
+            isStatsInProcess = true;
+            RequestManager.getInstance().sendEventStats(activity, appKey, "[" + TextUtils.join(",", eventStats) + "]", this);
+        }
+    }
+
+    /** The sent events leave the queue; later ones stay for the next send. */
+    @Override
+    public void onEventStatsResponse(String response, String eventStatsJson) {
+        eventStats.subList(0, JsonParser.parseString(eventStatsJson).getAsJsonArray().size()).clear();
     }
 
     public void successfulSyncUserResponseToPlatform(String data) {
+        RequestManager.getInstance().syncUserResponse(activity, appKey, data);
     }
 
     public void onAdLoadSuccess(AdNetworkName network, AdFormat format) {
@@ -143,6 +166,7 @@ public class DraviZa implements UiPublisher, ErrorCallback {
     }
 
     public void onAdShowSuccess(AdNetworkName network, AdFormat format) {
+        addEventStats("shown", network, format);
         if (listener != null) listener.onAdShown(network, format);
     }
 
@@ -151,6 +175,7 @@ public class DraviZa implements UiPublisher, ErrorCallback {
     }
 
     public void onAdClick(AdNetworkName network, AdFormat format) {
+        addEventStats("clicked", network, format);
         if (listener != null) listener.onAdClicked(network, format);
     }
 

@@ -4,6 +4,6 @@ public class DeviceUtils {
     /** Name of the method that calls this one. */
     public static String getMethodName() {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        return trace.length > 3 ? trace[3].getMethodName() : "";
+        return trace.length > 2 ? trace[2].getMethodName() : "";
     }
 }

@@ -7,6 +7,8 @@ public class AppMediationDetail {
     public String message;
     /** The networks to set up, in the order they are asked for ads. */
     public List<AdsDetails> adNetworks;
+    /** The game's scenes, each with its own RTB sequences. */
+    public List<String> scenes;
 
     public static class AdsDetails {
         /** The AdNetworkName value (ad-session answer) or ad id (RTB answer). */

@@ -9,6 +9,8 @@ import com.draviza.mediation.constants.AdNetworkName;
 import com.draviza.mediation.draviza.CAStaticInterstitial;
 import com.draviza.mediation.helper.CAUtils;
 import com.draviza.mediation.models.AppMediationDetail;
+import com.draviza.mediation.models.RtbMediationResult;
+import com.draviza.mediation.rtb.RtbSequenceTracker;
 import com.draviza.mediation.unityads.CAUnityAdsStaticInterstitial;
 
 import java.util.ArrayList;
@@ -44,6 +46,9 @@ public class MediationDetailProcessor {
             }
         }
         draviZa.adNetworks = adNetworks;
+        RtbMediationResult[] scenes = new RtbMediationResult[detail.scenes == null ? 0 : detail.scenes.size()];
+        for (int i = 0; i < scenes.length; i++) scenes[i] = new RtbMediationResult();
+        RtbSequenceTracker.getInstance().setSequences(scenes);
     }
 
     private AdNetwork createAdNetwork(AdNetworkName name) {

@@ -2,6 +2,7 @@ package com.draviza.mediation.net;
 
 import android.content.Context;
 
+import com.draviza.mediation.constants.AdFormat;
 import com.draviza.mediation.models.AdResponseEnvelope;
 import com.draviza.mediation.models.MediationCache;
 
@@ -21,6 +22,35 @@ public class RequestManager {
         request.addBodyParam("integratedAdNetworks", MediationCache.json);
         request.addParam("appKey", appKey);
         VolleyRequestManager.getInstance(context).addToRequestQueue(request, RequestCode.AD_SESSION.name());
+    }
+
+    /** Request code 4: the RTB sequence of a scene for a format. */
+    public void requestRtbSequence(Context context, String appKey, AdFormat adFormat, int sceneIndex, ErrorCallback callback) {
+        SignedGzipRequest request = create(RequestCode.RTB_SEQUENCE, callback);
+        request.addBodyParam("appKey", appKey);
+        request.addBodyParam("adType", adFormat.name());
+        request.addBodyParam("sceneIndex", sceneIndex);
+        request.addParam("adType", adFormat);
+        request.addParam("sceneIndex", sceneIndex);
+        VolleyRequestManager.getInstance(context).addToRequestQueue(request, RequestCode.RTB_SEQUENCE.name());
+    }
+
+    /** Request code 3: the queued ad events, a JSON array. */
+    public void sendEventStats(Context context, String appKey, String eventStatsJson, ErrorCallback callback) {
+        SignedGzipRequest request = create(RequestCode.EVENT_STATS, callback);
+        request.addBodyParam("appKey", appKey);
+        request.addBodyParam("adsQueueEventStats", eventStatsJson);
+        request.addParam("adsQueueEventStats", eventStatsJson);
+        VolleyRequestManager.getInstance(context).addToRequestQueue(request, RequestCode.EVENT_STATS.name());
+    }
+
+    /** Sends the applied answer back; its answer is only logged. */
+    public void syncUserResponse(Context context, String appKey, String data) {
+        SignedGzipRequest request = new SignedGzipRequest(SignedGzipRequest.HttpMethod.POST, RequestCode.SYNC_USER_RESPONSE, null,
+                AdResponseEnvelope.class, new ResponseLogListener(this), new ErrorLogListener(this));
+        request.addBodyParam("appKey", appKey);
+        request.addBodyParam("userResponse", data);
+        VolleyRequestManager.getInstance(context).addToRequestQueue(request, RequestCode.SYNC_USER_RESPONSE.name());
     }
 
     private SignedGzipRequest create(RequestCode route, ErrorCallback callback) {
