@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
@@ -30,10 +31,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,7 +46,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DraviZaTest {
     static final PlaceholderName P = PlaceholderName.Default;
-    MockWebServer server;
+    MockWebServer server = new MockWebServer();
+    /** The server's answer per path; other paths get a plain "ok". */
+    final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     Activity activity;
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
@@ -62,7 +69,11 @@ public class DraviZaTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest r) {
+                return answers.getOrDefault(r.getPath(), new MockResponse().setBody("{\"message\":\"ok\"}"));
+            }
+        });
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         reset();
@@ -102,7 +113,7 @@ public class DraviZaTest {
     }
 
     void initialize(MockResponse response) throws Exception {
-        server.enqueue(response);
+        answers.put("/adSession", response);
         DraviZa.Instance().setListener(listener);
         DraviZa.Instance().initialize(activity, "app-key", true, server.url("/").toString());
         await(() -> events.stream().anyMatch(e -> e.startsWith("initialized")));
@@ -118,9 +129,16 @@ public class DraviZaTest {
         return new ArrayList<>(events);
     }
 
-    static String gunzip(String base64) throws Exception {
-        byte[] zipped = Base64.decode(base64, Base64.DEFAULT);
-        return new Scanner(new GZIPInputStream(new ByteArrayInputStream(zipped)), "UTF-8").useDelimiter("\\A").next();
+    /** The next request to the path, and its JSON body (gzip+Base64 form field appJson). */
+    JSONObject take(String path) throws Exception {
+        RecordedRequest r;
+        do r = server.takeRequest(10, TimeUnit.SECONDS); while (!r.getPath().equals(path));
+        assertEquals("POST", r.getMethod());
+        assertNotNull(r.getHeader("DATE"));
+        assertTrue(r.getHeader("SIGNATURE").contains("hmac-sha256"));
+        String form = r.getBody().readUtf8();
+        byte[] zipped = Base64.decode(URLDecoder.decode(form.substring(form.indexOf("appJson=") + 8), "UTF-8"), Base64.DEFAULT);
+        return new JSONObject(new Scanner(new GZIPInputStream(new ByteArrayInputStream(zipped)), "UTF-8").useDelimiter("\\A").next());
     }
 
     @Test
@@ -132,14 +150,7 @@ public class DraviZaTest {
                 ad(AdNetworkName.UNITYADSSTATICINTERSTITIAL, "game-1", ""))));
         assertEquals(Arrays.asList("initialized true"), events);
 
-        RecordedRequest request = server.takeRequest();
-        assertEquals("POST", request.getMethod());
-        assertEquals("/adSession", request.getPath());
-        assertNotNull(request.getHeader("DATE"));
-        assertTrue(request.getHeader("SIGNATURE").contains("hmac-sha256"));
-        String form = request.getBody().readUtf8();
-        assertTrue(form.startsWith("appJson="));
-        JSONObject body = new JSONObject(gunzip(URLDecoder.decode(form.substring(8), "UTF-8")));
+        JSONObject body = take("/adSession");
         assertEquals("app-key", body.getString("appKey"));
         JSONArray networks = new JSONArray(body.getString("integratedAdNetworks"));
         List<String> sent = new ArrayList<>();
@@ -181,7 +192,8 @@ public class DraviZaTest {
 
     @Test
     public void requestWaitsForTheStartingManagerAndIsReplayed() throws Exception {
-        DraviZa.Instance().setListener(listener);
+        initialize(new MockResponse().setBody("{}"));
+        events.clear();
         List<AdNetwork> adapters = Arrays.asList(new CAAdmobStaticInterstitial(), new CAStaticInterstitial(),
                 new CAUnityAdsStaticInterstitial());
         for (AdNetwork adapter : adapters) {
@@ -228,5 +240,57 @@ public class DraviZaTest {
                 ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
         assertEquals(Arrays.asList("initialized true"), events);
         assertTrue(DraviZa.Instance().adNetworks.isEmpty());
+    }
+
+    @Test
+    public void rtbSequenceOfAScene() throws Exception {
+        initialize(new MockResponse().setBody("{\"message\":\"completed\",\"scenes\":[\"menu\",\"level\"]}"));
+        answers.put("/rtbSequence", new MockResponse().setBody(
+                "{\"message\":\"completed\",\"sequences\":[{\"interstitialAds\":[{\"adID\":\"20\"},{\"adID\":\"9\"}]}]}"));
+        DraviZa.Instance().requestRTBSequence(AdFormat.INTERSTITIAL, 1);
+        await(() -> events.size() == 2);
+        assertEquals("rtb INTERSTITIAL 1 [CONSOLIADSSTATICINTERSTITIAL, ADMOBSTATICINTERSTITIAL]", events.get(1));
+        JSONObject body = take("/rtbSequence");
+        assertEquals("INTERSTITIAL", body.getString("adType"));
+        assertEquals("1", body.getString("sceneIndex"));
+
+        // no rewarded ads listed: the sequence is still completed, with none
+        DraviZa.Instance().requestRTBSequence(AdFormat.REWARDED, 0);
+        await(() -> events.size() == 3);
+        assertEquals("rtb REWARDED 0 null", events.get(2));
+        answers.put("/rtbSequence", new MockResponse().setBody("{\"message\":\"no bids\"}"));
+        DraviZa.Instance().requestRTBSequence(AdFormat.INTERACTIVE, 1);
+        await(() -> events.size() == 4);
+        assertEquals("rtbFail INTERACTIVE 1", events.get(3));
+    }
+
+    @Test
+    public void shownAndClickedEventsAreSentAsStats() throws Exception {
+        initialize(new MockResponse().setBody(answer("completed",
+                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+        requestAndShow();
+        String shown = "{\"adNetworkID\":9,\"adFormat\":\"STATICINTERSTITIAL\",\"event\":\"shown\"}";
+        assertEquals("[" + shown + "]", take("/eventStats").getJSONArray("adsQueueEventStats").toString());
+        await(() -> !DraviZa.Instance().isStatsInProcess);
+
+        // the accepted event has left the queue; a failed send keeps its events for the next one
+        answers.put("/eventStats", new MockResponse().setResponseCode(500));
+        DraviZa.Instance().onAdClick(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
+        assertEquals(1, take("/eventStats").getJSONArray("adsQueueEventStats").length());
+        await(() -> !DraviZa.Instance().isStatsInProcess);
+        answers.remove("/eventStats");
+        DraviZa.Instance().onAdShowSuccess(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
+        JSONArray sent = take("/eventStats").getJSONArray("adsQueueEventStats");
+        assertEquals("clicked", sent.getJSONObject(0).getString("event"));
+        assertEquals(shown, sent.getJSONObject(1).toString());
+    }
+
+    @Test
+    public void appliedAnswerIsSyncedAndItsAnswerLogged() throws Exception {
+        String json = answer("completed", ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"));
+        answers.put("/syncUserResponse", new MockResponse().setBody("{\"message\":\"synced\"}"));
+        initialize(new MockResponse().setBody(json));
+        assertEquals(json, take("/syncUserResponse").getString("userResponse"));
+        await(() -> ShadowLog.getLogsForTag("DraviZa").stream().anyMatch(l -> l.msg.endsWith("response:  synced")));
     }
 }
