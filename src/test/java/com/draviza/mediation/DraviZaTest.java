@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.draviza.mediation.admob.CAAdmobStaticInterstitial;
 import com.draviza.mediation.constants.AdFormat;
 import com.draviza.mediation.constants.AdNetworkName;
+import com.draviza.mediation.constants.MediationFlags;
 import com.draviza.mediation.constants.PlaceholderName;
 import com.draviza.mediation.draviza.CAStaticInterstitial;
 import com.draviza.mediation.models.RtbMediationResult;
@@ -292,5 +293,17 @@ public class DraviZaTest {
         initialize(new MockResponse().setBody(json));
         assertEquals(json, take("/syncUserResponse").getString("userResponse"));
         await(() -> ShadowLog.getLogsForTag("DraviZa").stream().anyMatch(l -> l.msg.endsWith("response:  synced")));
+    }
+
+    @Test
+    public void mockAnswerIsReadFromTheAsset() throws Exception {
+        MediationFlags.useMockResponse = true;
+        try {
+            initialize(new MockResponse().setBody("{}"));
+        } finally {
+            MediationFlags.useMockResponse = false;
+        }
+        assertEquals(4, DraviZa.Instance().adNetworks.size());
+        assertEquals("mock-zone", DraviZa.Instance().adNetworks.get(1).adIDs.get("adUnitID"));
     }
 }
