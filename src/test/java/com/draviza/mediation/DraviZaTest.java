@@ -1,5 +1,6 @@
 package com.draviza.mediation;
 
+import static com.draviza.mediation.constants.AdNetworkName.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DraviZaTest {
     static final PlaceholderName P = PlaceholderName.Default;
+    static final String ADMOB = " ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL", OWN = " CONSOLIADSSTATICINTERSTITIAL STATICINTERSTITIAL",
+            ADCOLONY = " ADCOLONYSTATICINTERSTITIAL STATICINTERSTITIAL", UNITY = " UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL";
     MockWebServer server = new MockWebServer();
-    /** The server's answer per path; other paths get a plain "ok". */
+    /** Answer per path; else "ok". */
     final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     Activity activity;
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -62,8 +65,7 @@ public class DraviZaTest {
         public void onAdClosed(AdNetworkName n, AdFormat f) { events.add("closed " + n + " " + f); }
         public void onAdClicked(AdNetworkName n, AdFormat f) { events.add("clicked " + n + " " + f); }
         public void onGetRTBSuccess(AdFormat f, int i, RtbMediationResult r) {
-            events.add("rtb " + f + " " + i + " " + Arrays.toString(r.interstitial != null ? r.interstitial.adIds
-                    : r.rewarded != null ? r.rewarded.adIds : r.interactive != null ? r.interactive.adIds : null));
+            events.add("rtb " + f + " " + i + " " + Arrays.toString(r.interstitial != null ? r.interstitial.adIds : r.rewarded != null ? r.rewarded.adIds : null));
         }
         public void onGetRTBFail(AdFormat f, int i) { events.add("rtbFail " + f + " " + i); }
     };
@@ -120,7 +122,7 @@ public class DraviZaTest {
         await(() -> events.stream().anyMatch(e -> e.startsWith("initialized")));
     }
 
-    /** Requests and shows a static interstitial, and returns the events that came. */
+    /** Requests and shows a static interstitial; returns the events. */
     List<String> requestAndShow() throws Exception {
         events.clear();
         DraviZa.Instance().requestStaticInterstitial(P);
@@ -130,7 +132,7 @@ public class DraviZaTest {
         return new ArrayList<>(events);
     }
 
-    /** The next request to the path, and its JSON body (gzip+Base64 form field appJson). */
+    /** The JSON body of the next request to the path. */
     JSONObject take(String path) throws Exception {
         RecordedRequest r;
         do r = server.takeRequest(10, TimeUnit.SECONDS); while (!r.getPath().equals(path));
@@ -145,10 +147,10 @@ public class DraviZaTest {
     @Test
     public void initializeSetsUpTheAnswersAdapters() throws Exception {
         initialize(new MockResponse().setBody(answer("Completed",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"),
-                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"),
-                ad(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
-                ad(AdNetworkName.UNITYADSSTATICINTERSTITIAL, "game-1", ""))));
+                ad(ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"),
+                ad(ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"),
+                ad(CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
+                ad(UNITYADSSTATICINTERSTITIAL, "game-1", ""))));
         assertEquals(Arrays.asList("initialized true"), events);
 
         JSONObject body = take("/adSession");
@@ -163,32 +165,29 @@ public class DraviZaTest {
 
         List<AdNetwork> adapters = DraviZa.Instance().adNetworks;
         assertEquals(4, adapters.size());
-        assertEquals(AdNetworkName.ADMOBSTATICINTERSTITIAL, adapters.get(0).networkName);
+        assertEquals(ADMOBSTATICINTERSTITIAL, adapters.get(0).networkName);
         assertEquals("admob-unit", adapters.get(0).adIDs.get("adUnitID"));
-        assertEquals(AdNetworkName.UNITYADSSTATICINTERSTITIAL, adapters.get(3).networkName);
+        assertEquals(UNITYADSSTATICINTERSTITIAL, adapters.get(3).networkName);
         for (AdNetwork adapter : adapters) assertTrue(adapter.isInitialized());
     }
 
     @Test
     public void staticInterstitialsInTheAnswersOrder() throws Exception {
         initialize(new MockResponse().setBody(answer("completed",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "-1"),
-                ad(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
-                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"))));
-        String admob = " ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL", own = " CONSOLIADSSTATICINTERSTITIAL STATICINTERSTITIAL",
-                adColony = " ADCOLONYSTATICINTERSTITIAL STATICINTERSTITIAL";
-        assertEquals(Arrays.asList("failed" + admob, "loaded" + own, "shown" + own, "closed" + own), requestAndShow());
+                ad(ADMOBSTATICINTERSTITIAL, "admob-app", "-1"),
+                ad(CONSOLIADSSTATICINTERSTITIAL, "dz-app", ""),
+                ad(ADCOLONYSTATICINTERSTITIAL, "ac-app", "zone-1"))));
+        assertEquals(Arrays.asList("failed" + ADMOB, "loaded" + OWN, "shown" + OWN, "closed" + OWN), requestAndShow());
         // DraviZa's own ad for the placeholder is used up, so AdColony is next
-        assertEquals(Arrays.asList("failed" + admob, "failed" + own, "loaded" + adColony, "shown" + adColony,
-                "closed" + adColony), requestAndShow());
+        assertEquals(Arrays.asList("failed" + ADMOB, "failed" + OWN, "loaded" + ADCOLONY, "shown" + ADCOLONY,
+                "closed" + ADCOLONY), requestAndShow());
     }
 
     @Test
     public void admobReportsTheStaticInterstitial() throws Exception {
         initialize(new MockResponse().setBody(answer("completed",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
-        String admob = " ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL";
-        assertEquals(Arrays.asList("loaded" + admob, "shown" + admob, "closed" + admob), requestAndShow());
+                ad(ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+        assertEquals(Arrays.asList("loaded" + ADMOB, "shown" + ADMOB, "closed" + ADMOB), requestAndShow());
     }
 
     @Test
@@ -207,26 +206,22 @@ public class DraviZaTest {
         assertTrue(events.isEmpty());
         await(() -> events.size() == 3);
         Collections.sort(events);
-        assertEquals(Arrays.asList("loaded ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL",
-                "loaded CONSOLIADSSTATICINTERSTITIAL STATICINTERSTITIAL",
-                "loaded UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL"), events);
+        assertEquals(Arrays.asList("loaded" + ADMOB, "loaded" + OWN, "loaded" + UNITY), events);
         assertTrue(adapters.get(2).showAd(activity));
         await(() -> events.size() == 5);
-        assertEquals("closed UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL", events.get(4));
+        assertEquals("closed" + UNITY, events.get(4));
     }
 
     @Test
     public void refusedIdsFailAtOnce() throws Exception {
         initialize(new MockResponse().setBody(answer("completed",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "-1", "unit"),
-                ad(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, "", "zone-1"),
-                ad(AdNetworkName.UNITYADSSTATICINTERSTITIAL, " -1 ", ""))));
+                ad(ADMOBSTATICINTERSTITIAL, "-1", "unit"),
+                ad(ADCOLONYSTATICINTERSTITIAL, "", "zone-1"),
+                ad(UNITYADSSTATICINTERSTITIAL, " -1 ", ""))));
         for (AdNetwork adapter : DraviZa.Instance().adNetworks) assertFalse(adapter.isInitialized());
         events.clear();
         DraviZa.Instance().requestStaticInterstitial(P);
-        assertEquals(Arrays.asList("failed ADMOBSTATICINTERSTITIAL STATICINTERSTITIAL",
-                "failed ADCOLONYSTATICINTERSTITIAL STATICINTERSTITIAL",
-                "failed UNITYADSSTATICINTERSTITIAL STATICINTERSTITIAL"), events);
+        assertEquals(Arrays.asList("failed" + ADMOB, "failed" + ADCOLONY, "failed" + UNITY), events);
         assertFalse(DraviZa.Instance().showStaticInterstitial(P));
     }
 
@@ -238,7 +233,7 @@ public class DraviZaTest {
 
         reset();
         initialize(new MockResponse().setBody(answer("invalid app key",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+                ad(ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
         assertEquals(Arrays.asList("initialized true"), events);
         assertTrue(DraviZa.Instance().adNetworks.isEmpty());
     }
@@ -255,7 +250,7 @@ public class DraviZaTest {
         assertEquals("INTERSTITIAL", body.getString("adType"));
         assertEquals("1", body.getString("sceneIndex"));
 
-        // no rewarded ads listed: the sequence is still completed, with none
+        // a format with no ads listed still completes
         DraviZa.Instance().requestRTBSequence(AdFormat.REWARDED, 0);
         await(() -> events.size() == 3);
         assertEquals("rtb REWARDED 0 null", events.get(2));
@@ -268,7 +263,7 @@ public class DraviZaTest {
     @Test
     public void shownAndClickedEventsAreSentAsStats() throws Exception {
         initialize(new MockResponse().setBody(answer("completed",
-                ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
+                ad(ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"))));
         requestAndShow();
         String shown = "{\"adNetworkID\":9,\"adFormat\":\"STATICINTERSTITIAL\",\"event\":\"shown\"}";
         assertEquals("[" + shown + "]", take("/eventStats").getJSONArray("adsQueueEventStats").toString());
@@ -276,11 +271,11 @@ public class DraviZaTest {
 
         // the accepted event has left the queue; a failed send keeps its events for the next one
         answers.put("/eventStats", new MockResponse().setResponseCode(500));
-        DraviZa.Instance().onAdClick(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
+        DraviZa.Instance().onAdClick(ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         assertEquals(1, take("/eventStats").getJSONArray("adsQueueEventStats").length());
         await(() -> !DraviZa.Instance().isStatsInProcess);
         answers.remove("/eventStats");
-        DraviZa.Instance().onAdShowSuccess(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
+        DraviZa.Instance().onAdShowSuccess(ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         JSONArray sent = take("/eventStats").getJSONArray("adsQueueEventStats");
         assertEquals("clicked", sent.getJSONObject(0).getString("event"));
         assertEquals(shown, sent.getJSONObject(1).toString());
@@ -288,7 +283,7 @@ public class DraviZaTest {
 
     @Test
     public void appliedAnswerIsSyncedAndItsAnswerLogged() throws Exception {
-        String json = answer("completed", ad(AdNetworkName.ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"));
+        String json = answer("completed", ad(ADMOBSTATICINTERSTITIAL, "admob-app", "admob-unit"));
         answers.put("/syncUserResponse", new MockResponse().setBody("{\"message\":\"synced\"}"));
         initialize(new MockResponse().setBody(json));
         assertEquals(json, take("/syncUserResponse").getString("userResponse"));
