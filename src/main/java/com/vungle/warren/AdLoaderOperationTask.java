@@ -50,9 +50,8 @@ class AdLoaderOperationTask implements Runnable {
                     loader.loadNextInQueue(null);
                 }
             }
-            // Removes the operation handled here, which is the queued entry when a merge took
-            // place.
-            loader.pendingOperations.remove(current);
+            // Removes the operation that this task was given.
+            loader.pendingOperations.remove(operation);
         }
     }
 }

@@ -11,4 +11,18 @@ public class NetworkGate {
         this.repository = repository;
         this.networkProvider = networkProvider;
     }
+
+    /** Whether the device is on a connected network. */
+    boolean isOpen() {
+        return networkProvider.getCurrentNetworkType() != -1;
+    }
+
+    /** Runs the task each time the device comes onto a connected network. */
+    void onOpen(Runnable task) {
+        networkProvider.addListener(status -> {
+            if (status != -1) {
+                task.run();
+            }
+        });
+    }
 }

@@ -100,6 +100,24 @@ public class Vungle {
         return ServiceLocator.getInstance(_instance.context).getService(Repository.class).getValidPlacements();
     }
 
+    /**
+     * Loads an ad of the placement at once; the callback hears the outcome on the UI thread. Before
+     * init it fails with error 9.
+     */
+    public static void loadAd(String placementId, LoadAdCallback callback) {
+        Context context = _instance.context;
+        if (context == null) {
+            Log.e(TAG, "Vungle is not initialized");
+            if (callback != null) {
+                callback.a(placementId, new VungleException(9));
+            }
+            return;
+        }
+        ServiceLocator locator = ServiceLocator.getInstance(context);
+        LoadAdCallback uiCallback = new ExecutorLoadAdCallback(locator.getService(Executors.class).getUIExecutor(), callback);
+        locator.getService(AdLoader.class).load(new AdLoader.Operation(placementId, 0, uiCallback), 0);
+    }
+
     /** Whether the placement holds an ad that can play now; waits for the check. */
     public static boolean canPlayAd(String placementId) {
         Context context = _instance.context;

@@ -132,6 +132,16 @@ public class VungleApiClient {
         return post("will_play_ad", body);
     }
 
+    /** Asks for an ad of the placement; the answer is {"id", "expiry" (ms), "url" of the asset}. */
+    Call<JsonObject> requestAd(String placementId, AdConfig.AdSize adSize) {
+        JsonObject request = new JsonObject();
+        request.addProperty("placement_reference_id", placementId);
+        request.addProperty("ad_size", adSize.name());
+        JsonObject body = new JsonObject();
+        body.add("request", request);
+        return post("ads", body);
+    }
+
     private synchronized Call<JsonObject> post(String path, JsonObject body) {
         JsonObject app = new JsonObject();
         app.addProperty("id", appId);

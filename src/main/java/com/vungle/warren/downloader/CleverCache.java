@@ -3,6 +3,8 @@ package com.vungle.warren.downloader;
 import com.vungle.warren.DownloaderSizeProvider;
 import com.vungle.warren.persistence.CacheManager;
 
+import java.io.File;
+
 public class CleverCache {
     private final CacheManager cacheManager;
     private final LRUCachePolicy policy;
@@ -14,5 +16,12 @@ public class CleverCache {
         this.policy = policy;
         this.sizeProvider = sizeProvider;
         this.expiration = expiration;
+    }
+
+    /** The folder that downloaded assets go to, made when missing. */
+    public File getCacheDir() {
+        File dir = new File(cacheManager.getCache(), "clever_cache");
+        dir.mkdirs();
+        return dir;
     }
 }

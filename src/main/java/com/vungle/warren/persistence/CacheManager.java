@@ -2,6 +2,8 @@ package com.vungle.warren.persistence;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Owns the SDK's cache folder.
  */
@@ -10,5 +12,12 @@ public class CacheManager {
 
     public CacheManager(Context context) {
         this.context = context;
+    }
+
+    /** The SDK's folder in the app's files, made when missing. */
+    public File getCache() {
+        File dir = new File(context.getFilesDir(), "vungle_cache");
+        dir.mkdirs();
+        return dir;
     }
 }

@@ -6,4 +6,7 @@ public interface Executors {
     ExecutorService getBackgroundExecutor();
 
     ExecutorService getJobExecutor();
+
+    /** Runs tasks on the main (UI) thread. */
+    ExecutorService getUIExecutor();
 }
