@@ -17,4 +17,8 @@ public class DownloadRequest {
     public void setPriority(int priority) {
         this.priority = priority;
     }
+
+    public int getPriority() {
+        return priority;
+    }
 }
