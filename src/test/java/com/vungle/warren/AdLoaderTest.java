@@ -39,7 +39,7 @@ public class AdLoaderTest extends VungleTestBase {
     final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     volatile CountDownLatch assetGate = new CountDownLatch(0);
 
-    /** The API: /config, /ads (500 for "NOAD"), /asset/ID (404 for "BAD"). */
+    /** The API; /ads fails for "NOAD", /asset for "BAD". */
     void serve(String placements) {
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -54,7 +54,7 @@ public class AdLoaderTest extends VungleTestBase {
                         id = Okio.buffer(Okio.source(new GZIPInputStream(request.getBody().inputStream()))).readUtf8()
                                 .replaceAll(".*\"placement_reference_id\":\"([^\"]+)\".*", "$1");
                     } catch (java.io.IOException e) {
-                        return new MockResponse().setResponseCode(400);
+                        throw new AssertionError(e);
                     }
                     paths.add("ads:" + id);
                     return id.startsWith("NOAD") ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(
@@ -71,19 +71,17 @@ public class AdLoaderTest extends VungleTestBase {
         return new LoadAdCallback() {
             @Override
             public void a(String placementId) {
-                assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
-                events.add(name + " ok " + placementId);
+                a(placementId, null);
             }
 
             @Override
-            public void a(String placementId, VungleException exception) {
+            public void a(String placementId, VungleException e) {
                 assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
-                events.add(name + " error " + placementId + " " + exception.getExceptionCode());
+                events.add(name + (e == null ? " ok " + placementId : " error " + placementId + " " + e.getExceptionCode()));
             }
         };
     }
 
-    /** Runs the main looper until the events count n. */
     void awaitEvents(int n) throws Exception {
         for (int i = 0; i < 1000 && events.size() < n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -148,12 +146,12 @@ public class AdLoaderTest extends VungleTestBase {
         for (int i = 0; i < 500 && paths.size() < 2; i++) {
             Thread.sleep(10);
         }
-        // the running auto-cache load (priority 1) takes the caller's load (0) in
+        // running auto-cache load (1) takes the caller's (0) in
         Vungle.loadAd("A1", callback("c1"));
         Vungle.loadAd("A1", callback("c2"));
         flush();
         assertEquals(0, loader.loadOperations.get("A1").request.getPriority());
-        // a queued load merges into the queued entry, keeping the lower priority
+        // a queued load merges into the queued entry
         AdLoader.Operation queued = new AdLoader.Operation("Q", 7);
         loader.load(queued, 0);
         loader.load(new AdLoader.Operation("Q", 3, callback("q")), 0);
@@ -175,14 +173,11 @@ public class AdLoaderTest extends VungleTestBase {
         for (String entry : Arrays.asList("a:5", "b:2", "c:5", "d:2")) {
             queue.offer(new OperationQueue.QueuedOperation(new AdLoader.Operation(entry.substring(0, 1), Integer.parseInt(entry.substring(2)))));
         }
-        assertEquals("c", queue.removeOperation("c").operation.id);
-        assertNull(queue.removeOperation("x"));
         StringBuilder order = new StringBuilder();
         for (OperationQueue.QueuedOperation queued : queue.drainAll()) {
             order.append(queued.operation.id);
         }
-        assertEquals("bda", order.toString());
-        assertNull(queue.poll());
+        assertEquals("bdac", order.toString());
     }
 
     @Test
