@@ -1,8 +1,23 @@
 package com.vungle.warren;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
+import com.vungle.warren.error.VungleException;
+import com.vungle.warren.model.Advertisement;
+import com.vungle.warren.model.Placement;
+
 import com.vungle.warren.omsdk.OMTracker;
 import com.vungle.warren.persistence.Repository;
 import com.vungle.warren.tasks.JobRunner;
+import com.vungle.warren.ui.CloseDelegate;
+import com.vungle.warren.ui.FullScreenAdPresenter;
+import com.vungle.warren.ui.FullScreenAdView;
+import com.vungle.warren.ui.OrientationDelegate;
+import com.vungle.warren.ui.contract.AdContract;
 
 class AdvertisementPresentationFactory implements PresentationFactory {
     private final AdLoader adLoader;
@@ -21,5 +36,21 @@ class AdvertisementPresentationFactory implements PresentationFactory {
         this.jobRunner = jobRunner;
         this.runtimeValues = runtimeValues;
         this.omTrackerFactory = omTrackerFactory;
+    }
+
+    @Override
+    public void getFullScreenAdPresentation(Context context, String placementId, CloseDelegate closeDelegate, OrientationDelegate orientationDelegate, Bundle savedState, final FullScreenCallback callback) {
+        Placement placement = repository.a(placementId, Placement.class).get();
+        Advertisement advertisement = repository.c(placementId).get();
+        final Pair<AdContract.AdView, AdContract.AdvertisementPresenter> pair;
+        final VungleException exception;
+        if (placement == null || advertisement == null) {
+            pair = null;
+            exception = new VungleException(10);
+        } else {
+            pair = new Pair<>(new FullScreenAdView(context), new FullScreenAdPresenter(advertisement, placement, closeDelegate, orientationDelegate));
+            exception = null;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onFullScreenResult(pair, exception));
     }
 }

@@ -1,6 +1,7 @@
 package com.vungle.warren;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.vungle.warren.persistence.DatabaseHelper;
 import com.vungle.warren.persistence.Repository;
 import com.vungle.warren.tasks.JobRunner;
 import com.vungle.warren.tasks.ReconfigJob;
+import com.vungle.warren.ui.contract.AdContract;
 import com.vungle.warren.utility.Executors;
 
 import java.io.IOException;
@@ -137,7 +139,62 @@ public class Vungle {
         }
     }
 
-    /** Shows the ad in AdActivity (joined by the play path). */
+    /** Plays the placement's ready ad; the outcome reaches the callback. */
+    public static void playAd(String placementId, AdConfig adConfig, PlayAdCallback callback) {
+        if (!isInitialized()) {
+            Log.e(TAG, "Vungle is not initialized");
+            return;
+        }
+        ServiceLocator locator = ServiceLocator.getInstance(_instance.context);
+        Executors executors = locator.getService(Executors.class);
+        executors.getBackgroundExecutor().execute(new PlayAdRunnable(placementId, locator.getService(AdLoader.class), callback,
+                locator.getService(Repository.class), adConfig, locator.getService(VungleApiClient.class), executors));
+    }
+
+    /** Shows the ad in AdActivity; its events reach the callback on the UI executor. */
     static void renderAd(String placementId, PlayAdCallback callback, Placement placement, Advertisement advertisement) {
+        Context context = _instance.context;
+        _instance.playOperations.put(placementId, true);
+        final CallbackExecutor callbackExecutor = new CallbackExecutor(ServiceLocator.getInstance(context).getService(Executors.class).getUIExecutor(), callback);
+        AdActivity.eventListener = new AdContract.AdvertisementPresenter.EventListener() {
+            boolean clicked;
+
+            @Override
+            public void onNext(String event, String value, String id) {
+                switch (event) {
+                    case "start":
+                        callbackExecutor.onAdStart(id);
+                        callbackExecutor.onAdViewed(id);
+                        break;
+                    case "adClick":
+                        clicked = true;
+                        callbackExecutor.onAdClick(id);
+                        break;
+                    case "adLeftApplication":
+                        callbackExecutor.onAdLeftApplication(id);
+                        break;
+                    case "end":
+                        // value: whether the ad played through, which earns the reward
+                        boolean completed = Boolean.parseBoolean(value);
+                        _instance.playOperations.remove(id);
+                        if (completed) {
+                            callbackExecutor.onAdRewarded(id);
+                        }
+                        callbackExecutor.onAdEndDetailed(id, completed, clicked);
+                        callbackExecutor.onAdEnd(id);
+                        break;
+                    case "error":
+                        _instance.playOperations.remove(id);
+                        callbackExecutor.onError(id, new VungleException(Integer.parseInt(value)));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        Intent intent = new Intent(context, AdActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(AdActivity.PLACEMENT_EXTRA, placementId);
+        context.startActivity(intent);
     }
 }

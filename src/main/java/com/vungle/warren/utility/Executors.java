@@ -6,4 +6,6 @@ public interface Executors {
     ExecutorService getBackgroundExecutor();
 
     ExecutorService getJobExecutor();
+
+    ExecutorService getUIExecutor();
 }

@@ -14,6 +14,8 @@ public interface AdContract {
 
         void attach(AdView adView, Bundle savedState);
 
+        void start();
+
         interface EventListener {
             void onNext(String event, String value, String placementId);
         }

@@ -1,0 +1,44 @@
+// Stands in for the Vungle ad renderer's presenter: on start it reports start, then end (played
+// through), and closes through its CloseDelegate.
+package com.vungle.warren.ui;
+
+import android.os.Bundle;
+
+import com.vungle.warren.model.Advertisement;
+import com.vungle.warren.model.Placement;
+import com.vungle.warren.ui.contract.AdContract;
+
+public class FullScreenAdPresenter implements AdContract.AdvertisementPresenter {
+    final Advertisement advertisement;
+    final Placement placement;
+    final CloseDelegate closeDelegate;
+    final OrientationDelegate orientationDelegate;
+    EventListener eventListener;
+    AdContract.AdView adView;
+
+    public FullScreenAdPresenter(Advertisement advertisement, Placement placement, CloseDelegate closeDelegate, OrientationDelegate orientationDelegate) {
+        this.advertisement = advertisement;
+        this.placement = placement;
+        this.closeDelegate = closeDelegate;
+        this.orientationDelegate = orientationDelegate;
+    }
+
+    @Override
+    public void setEventListener(EventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public void attach(AdContract.AdView adView, Bundle savedState) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void start() {
+        if (eventListener != null) {
+            eventListener.onNext("start", advertisement.c(), placement.c());
+            eventListener.onNext("end", "true", placement.c());
+        }
+        closeDelegate.close();
+    }
+}
