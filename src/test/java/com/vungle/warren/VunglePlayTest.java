@@ -151,7 +151,7 @@ public class VunglePlayTest extends VungleTestBase {
         assertNull(controller.get().presenter);
         assertTrue(controller.get().pendingStart.get());
         assertEquals(PLAYED, recorder.await(5));
-        recorder.await(6);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, recorder.events.size());
         assertFalse(controller.get().pendingStart.get());
 
