@@ -33,9 +33,20 @@ public class VunglePlayTest extends VungleTestBase {
     static final long LATER = System.currentTimeMillis() + 3600000;
     static final List<String> PLAYED = Arrays.asList("start P1", "viewed P1", "rewarded P1", "endDetailed P1 true false", "end P1");
 
-    /** Leaves a ready ad where a load does (to become Vungle.loadAd once loading lands). */
+    /** Vungle.loadAd as an app calls it: the API answers the ad, then its asset. */
     void loaded(String placementId, String adId) throws Exception {
-        repository().a(new Advertisement(adId, LATER), placementId, Advertisement.READY);
+        server.enqueue(new MockResponse().setBody("{\"id\":\"" + adId + "\",\"expiry\":" + LATER + ",\"url\":\"" + server.url("/asset") + "\"}"));
+        server.enqueue(new MockResponse().setBody("asset"));
+        List<String> loaded = Collections.synchronizedList(new ArrayList<>());
+        Vungle.loadAd(placementId, new LoadAdCallback() {
+            public void a(String id) { loaded.add(id); }
+            public void a(String id, VungleException e) { loaded.add("error " + e.getExceptionCode()); }
+        });
+        for (int i = 0; i < 500 && loaded.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(placementId), loaded);
     }
 
     static class Recorder implements PlayAdCallback {
@@ -85,7 +96,9 @@ public class VunglePlayTest extends VungleTestBase {
         Recorder recorder = play("P1");
         Intent intent = startedActivity();
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
-        server.takeRequest();
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest();   // config, ad, asset
+        }
         assertTrue(Okio.buffer(new GzipSource(server.takeRequest().getBody())).readUtf8().contains("\"ad_token\":\"ad1\""));
         assertTrue(Vungle._instance.playOperations.get("P1"));
 
@@ -101,7 +114,7 @@ public class VunglePlayTest extends VungleTestBase {
         initAndWait();
         // an ad in the answer is stored and played in place of the old one
         loaded("P1", "ad1");
-        server.enqueue(new MockResponse().setBody("{\"ad\":{\"id\":\"ad2\",\"expireTime\":" + LATER + "}}"));
+        server.enqueue(new MockResponse().setBody("{\"ad\":{\"id\":\"ad2\",\"expiry\":" + LATER + "}}"));
         play("P1");
         assertNotNull(startedActivity());
         assertEquals("ad2", repository().c("P1").get().c());
@@ -129,7 +142,7 @@ public class VunglePlayTest extends VungleTestBase {
         assertEquals(Arrays.asList("error X 13"), play("X").await(1));
         assertEquals(Arrays.asList("error B1 28"), play("B1").await(1));
         assertEquals(Arrays.asList("error P2 1"), play("P2").await(1));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
 
         java.lang.reflect.Field helper = repository().getClass().getDeclaredField("dbHelper");
         helper.setAccessible(true);

@@ -1,5 +1,6 @@
 package com.vungle.warren.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.vungle.warren.AdConfig;
 
 /**
@@ -13,6 +14,7 @@ public class Advertisement {
     String id;
     String placementId;
     int state;
+    @SerializedName("expiry")
     long expireTime;
     AdConfig adConfig = new AdConfig();
 
