@@ -12,7 +12,7 @@ import java.util.Set;
 public class UnityAds {
     public enum UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT }
 
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState { COMPLETED }
 
     public interface InitializationListener {
         void onInitializationComplete(boolean success);

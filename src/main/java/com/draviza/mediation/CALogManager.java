@@ -3,7 +3,7 @@ package com.draviza.mediation;
 import android.util.Log;
 
 public class CALogManager {
-    public enum LogType { INFO, WARNING, ERROR }
+    public enum LogType { INFO, ERROR }
 
     private static final String TAG = "DraviZa";
     /** Longest text that one logcat line holds. */
@@ -18,7 +18,6 @@ public class CALogManager {
     public void Log(LogType type, String className, String methodName, String message, String value) {
         String line = className + "." + methodName + ": " + message + " " + value;
         if (type == LogType.ERROR) Log.e(TAG, line);
-        else if (type == LogType.WARNING) Log.w(TAG, line);
         else Log.i(TAG, line);
     }
 

@@ -1,11 +1,7 @@
 package com.draviza.mediation.constants;
 
 public enum PlaceholderName {
-    Default(0),
-    MainMenu(1),
-    LevelComplete(2),
-    LevelFailed(3),
-    Pause(4);
+    Default(0);
 
     private final int value;
 

@@ -13,10 +13,6 @@ public class ShowListener {
         DraviZa.Instance().onAdShowSuccess(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
     }
 
-    public void onClicked() {
-        DraviZa.Instance().onAdClick(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
-    }
-
     public void onClosed() {
         DraviZa.Instance().onAdClosed(AdNetworkName.CONSOLIADSSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
     }

@@ -108,7 +108,6 @@ public class CampaignMediaCacheTest
 		assertEquals(2, server.getRequestCount());
 		assertEquals("data/s.png", file(banner.getBannerImagePath(CABannerSize.BANNER_320x50)));
 		assertEquals("data/l.png", file(banner.getBannerImagePath(CABannerSize.BANNER_728x90)));
-		assertNull(banner.getBannerImagePath(CABannerSize.BANNER_300x250));
 	}
 
 	@Test

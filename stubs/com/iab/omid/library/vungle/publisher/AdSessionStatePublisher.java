@@ -1,6 +1,6 @@
+// Stands in for the OM SDK's JavaScript side in the ad's WebView: keeps the state it was last given.
 package com.iab.omid.library.vungle.publisher;
 
-// Stands in for the OM SDK's JavaScript side in the ad's WebView: keeps the state it was last given.
 public class AdSessionStatePublisher {
 
     public String directJson;

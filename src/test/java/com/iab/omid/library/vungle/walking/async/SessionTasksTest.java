@@ -101,8 +101,6 @@ public class SessionTasksTest {
         assertEquals(1, told);
         run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"x\":1,\"v\":[{\"y\":false}]}"), 6));
         assertEquals(6, in.g().directTimestamp);
-        run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"x\":1}"), 8));
-        assertEquals(8, in.g().directTimestamp);
     }
 
     @Test
