@@ -1,12 +1,8 @@
 package com.draviza.mediation.adcolony;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.adcolony.sdk.AdColony;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Configures AdColony once, with every zone the adapters use. */
 public class CAAdColonyManager {
@@ -23,10 +19,6 @@ public class CAAdColonyManager {
     }
 
     public void initialize(Activity activity, String appId, boolean isTest, String... zoneIds) {
-        List<String> zones = new ArrayList<>();
-        for (String zoneId : zoneIds) {
-            if (!TextUtils.isEmpty(zoneId) && !zoneId.trim().equals("-1")) zones.add(zoneId);
-        }
-        initialized = AdColony.configure(activity, appId, isTest, zones.toArray(new String[0]));
+        initialized = AdColony.configure(activity, appId, isTest, zoneIds);
     }
 }
