@@ -33,13 +33,9 @@ public class AdLoader {
     final Executors executors;
     final Repository repository;
     final VungleApiClient apiClient;
-    final CacheManager cacheManager;
     final Downloader downloader;
-    final RuntimeValues runtimeValues;
-    final VungleStaticApi vungleApi;
     final NetworkGate networkGate;
     final OperationQueue operationQueue;
-    final OMInjector omInjector;
     final List<Operation> pendingOperations = new CopyOnWriteArrayList<>();
     final Map<String, Operation> loadOperations = new ConcurrentHashMap<>();
     /** Auto-cached loads wait in the queue; a caller's load (priority 0) starts at once. */
@@ -55,13 +51,9 @@ public class AdLoader {
         final Set<LoadAdCallback> callbacks = new CopyOnWriteArraySet<>();
         volatile DownloadRequest request;
 
-        Operation(String id, int priority) {
+        Operation(String id, int priority, LoadAdCallback callback) {
             this.id = id;
             this.priority = priority;
-        }
-
-        Operation(String id, int priority, LoadAdCallback callback) {
-            this(id, priority);
             if (callback != null) {
                 callbacks.add(callback);
             }
@@ -77,13 +69,9 @@ public class AdLoader {
         this.executors = executors;
         this.repository = repository;
         this.apiClient = apiClient;
-        this.cacheManager = cacheManager;
         this.downloader = downloader;
-        this.runtimeValues = runtimeValues;
-        this.vungleApi = vungleApi;
         this.networkGate = networkGate;
         this.operationQueue = operationQueue;
-        this.omInjector = omInjector;
         // Loads that waited while the device was offline are all fetched when it comes back.
         networkGate.onOpen(() -> executors.getBackgroundExecutor().execute(new AdLoaderPrefetchTask(this)));
     }
@@ -95,7 +83,7 @@ public class AdLoader {
 
     /** Loads an ad of the placement after the delay (ms); it waits in the queue behind others. */
     void a(Placement placement, long delay) {
-        load(new Operation(placement.c(), AUTO_CACHE_PRIORITY), delay);
+        load(new Operation(placement.c(), AUTO_CACHE_PRIORITY, null), delay);
     }
 
     /** Hands the operation to an AdLoaderOperationTask on the background executor. */

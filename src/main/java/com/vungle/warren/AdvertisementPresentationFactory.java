@@ -20,22 +20,10 @@ import com.vungle.warren.ui.OrientationDelegate;
 import com.vungle.warren.ui.contract.AdContract;
 
 class AdvertisementPresentationFactory implements PresentationFactory {
-    private final AdLoader adLoader;
-    private final VungleStaticApi vungleStaticApi;
     private final Repository repository;
-    private final VungleApiClient apiClient;
-    private final JobRunner jobRunner;
-    private final RuntimeValues runtimeValues;
-    private final OMTracker.Factory omTrackerFactory;
 
     AdvertisementPresentationFactory(AdLoader adLoader, VungleStaticApi vungleStaticApi, Repository repository, VungleApiClient apiClient, JobRunner jobRunner, RuntimeValues runtimeValues, OMTracker.Factory omTrackerFactory) {
-        this.adLoader = adLoader;
-        this.vungleStaticApi = vungleStaticApi;
         this.repository = repository;
-        this.apiClient = apiClient;
-        this.jobRunner = jobRunner;
-        this.runtimeValues = runtimeValues;
-        this.omTrackerFactory = omTrackerFactory;
     }
 
     @Override

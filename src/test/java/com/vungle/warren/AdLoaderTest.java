@@ -152,7 +152,7 @@ public class AdLoaderTest extends VungleTestBase {
         flush();
         assertEquals(0, loader.loadOperations.get("A1").request.getPriority());
         // a queued load merges into the queued entry
-        AdLoader.Operation queued = new AdLoader.Operation("Q", 7);
+        AdLoader.Operation queued = new AdLoader.Operation("Q", 7, null);
         loader.load(queued, 0);
         loader.load(new AdLoader.Operation("Q", 3, callback("q")), 0);
         flush();
@@ -171,7 +171,7 @@ public class AdLoaderTest extends VungleTestBase {
     public void queuePollsByPriorityThenOrder() {
         OperationQueue queue = new OperationQueue();
         for (String entry : Arrays.asList("a:5", "b:2", "c:5", "d:2")) {
-            queue.offer(new OperationQueue.QueuedOperation(new AdLoader.Operation(entry.substring(0, 1), Integer.parseInt(entry.substring(2)))));
+            queue.offer(new OperationQueue.QueuedOperation(new AdLoader.Operation(entry.substring(0, 1), Integer.parseInt(entry.substring(2)), null)));
         }
         StringBuilder order = new StringBuilder();
         for (OperationQueue.QueuedOperation queued : queue.drainAll()) {

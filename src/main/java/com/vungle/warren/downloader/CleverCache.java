@@ -7,15 +7,9 @@ import java.io.File;
 
 public class CleverCache {
     private final CacheManager cacheManager;
-    private final LRUCachePolicy policy;
-    private final DownloaderSizeProvider sizeProvider;
-    private final long expiration;
 
     public CleverCache(CacheManager cacheManager, LRUCachePolicy policy, DownloaderSizeProvider sizeProvider, long expiration) {
         this.cacheManager = cacheManager;
-        this.policy = policy;
-        this.sizeProvider = sizeProvider;
-        this.expiration = expiration;
     }
 
     /** The folder that downloaded assets go to, made when missing. */

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 public interface Job {
     int SUCCESS = 0;
-    int FAILURE = 1;
 
     int onRunJob(Bundle extras, JobRunner jobRunner);
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
  * (0 any, 1 connected).
  */
 public class JobInfo {
-    public static final int NETWORK_TYPE_ANY = 0;
     public static final int NETWORK_TYPE_CONNECTED = 1;
     private final String jobTag;
     private Bundle extras = new Bundle();

@@ -12,24 +12,10 @@ import com.vungle.warren.persistence.Repository;
  * Builds the SDK's jobs by tag.
  */
 public class VungleJobCreator implements JobCreator {
-    private final Repository repository;
-    private final Designer designer;
-    private final VungleApiClient apiClient;
-    private final VungleAnalytics analytics;
     private final ReconfigJob.ReconfigCall reconfigCall;
-    private final AdLoader adLoader;
-    private final VungleStaticApi staticApi;
-    private final LogManager logManager;
 
     public VungleJobCreator(Repository repository, Designer designer, VungleApiClient apiClient, VungleAnalytics analytics, ReconfigJob.ReconfigCall reconfigCall, AdLoader adLoader, VungleStaticApi staticApi, LogManager logManager) {
-        this.repository = repository;
-        this.designer = designer;
-        this.apiClient = apiClient;
-        this.analytics = analytics;
         this.reconfigCall = reconfigCall;
-        this.adLoader = adLoader;
-        this.staticApi = staticApi;
-        this.logManager = logManager;
     }
 
     @Override
