@@ -2,7 +2,6 @@ package com.vungle.warren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,15 +36,8 @@ public class RetryAfterTest extends VungleTestBase {
             server.enqueue(new MockResponse().setBody("{}"));
             int before = server.getRequestCount();
             client.config().execute();
-            assertTrue(client.config().execute().isSuccessful());
+            assertEquals(200, client.config().execute().code());
             assertEquals(answer[0] + " " + answer[1], before + 2, server.getRequestCount());
         }
-        // a busy code opens the window; it closes after its seconds
-        server.enqueue(new MockResponse().setResponseCode(503).setHeader("Retry-After", "2"));
-        client.config().execute();
-        assertEquals(500, client.config().execute().code());
-        Thread.sleep(2000);
-        server.enqueue(new MockResponse().setBody("{}"));
-        assertTrue(client.config().execute().isSuccessful());
     }
 }

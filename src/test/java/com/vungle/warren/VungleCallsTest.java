@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.vungle.warren.model.Advertisement;
 import com.vungle.warren.model.Cookie;
 import com.vungle.warren.model.Placement;
@@ -40,7 +41,7 @@ public class VungleCallsTest extends VungleTestBase {
             repository().a(new Advertisement("ad" + id, later), id, Advertisement.READY);
         }
         repository().a(new Advertisement("adP4", System.currentTimeMillis() - 1000), "P4", Advertisement.READY);
-        repository().b(new Placement("P9"));
+        repository().b(new Gson().fromJson("{\"reference_id\":\"P9\"}", Placement.class));
         assertTrue(Vungle.canPlayAd("P1"));
         // ad type 1, size other than the ad's, expired, no ad, not valid, unknown
         for (String id : new String[]{"P2", "P3", "P4", "P5", "P9", "P0"}) {

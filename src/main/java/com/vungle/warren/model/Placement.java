@@ -20,10 +20,6 @@ public class Placement {
     Placement() {
     }
 
-    public Placement(String id) {
-        this.id = id;
-    }
-
     public AdConfig.AdSize a() {
         return adSize == null ? AdConfig.AdSize.DEFAULT : adSize;
     }

@@ -16,10 +16,6 @@ public class Response<T> {
         return rawResponse.code();
     }
 
-    public boolean isSuccessful() {
-        return rawResponse.isSuccessful();
-    }
-
     public T body() {
         return body;
     }
