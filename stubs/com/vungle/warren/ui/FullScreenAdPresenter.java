@@ -12,15 +12,12 @@ public class FullScreenAdPresenter implements AdContract.AdvertisementPresenter 
     final Advertisement advertisement;
     final Placement placement;
     final CloseDelegate closeDelegate;
-    final OrientationDelegate orientationDelegate;
     EventListener eventListener;
-    AdContract.AdView adView;
 
     public FullScreenAdPresenter(Advertisement advertisement, Placement placement, CloseDelegate closeDelegate, OrientationDelegate orientationDelegate) {
         this.advertisement = advertisement;
         this.placement = placement;
         this.closeDelegate = closeDelegate;
-        this.orientationDelegate = orientationDelegate;
     }
 
     @Override
@@ -30,7 +27,6 @@ public class FullScreenAdPresenter implements AdContract.AdvertisementPresenter 
 
     @Override
     public void attach(AdContract.AdView adView, Bundle savedState) {
-        this.adView = adView;
     }
 
     @Override

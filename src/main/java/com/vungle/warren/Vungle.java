@@ -51,9 +51,8 @@ public class Vungle {
         }
         _instance.appID = appId;
         _instance.context = context.getApplicationContext();
-        final ServiceLocator locator = ServiceLocator.getInstance(context);
-        locator.getService(VungleApiClient.class).init(appId);
-        locator.getService(Executors.class).getBackgroundExecutor().execute(() -> configure(locator));
+        ServiceLocator.getInstance(context).getService(VungleApiClient.class).init(appId);
+        reConfigure();
     }
 
     /** Fetches the configuration again. */

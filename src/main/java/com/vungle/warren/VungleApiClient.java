@@ -53,9 +53,6 @@ public class VungleApiClient {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             RequestBody body = request.body();
-            if (body == null || request.header("Content-Encoding") != null) {
-                return chain.proceed(request);
-            }
             Buffer buffer = new Buffer();
             BufferedSink sink = Okio.buffer(new GzipSink(buffer));
             body.writeTo(sink);
@@ -70,7 +67,6 @@ public class VungleApiClient {
         this.executors = executors;
         keyValueStore = new KeyValueStore(this.context);
         client = new OkHttpClient.Builder().addInterceptor(new RetryAfterInterceptor(this)).addInterceptor(new ApiRequestContext()).build();
-        device.addProperty("os", "android");
     }
 
     /** The API's base URL, e.g. "http://localhost:8080/". */
