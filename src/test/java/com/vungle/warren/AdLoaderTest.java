@@ -128,7 +128,8 @@ public class AdLoaderTest extends VungleTestBase {
     public void autoCachedPlacementsLoadOneAtATimeInOrder() throws Exception {
         serve(autoCached("A1") + "," + placement("M", "DEFAULT", 0) + "," + autoCached("A2") + "," + autoCached("A3"));
         initAndWait();
-        for (int i = 0; i < 500 && paths.size() < 6; i++) {
+        // A3 loads last; its ad is saved after its asset is served
+        for (int i = 0; i < 500 && !Vungle.canPlayAd(repository().c("A3").get()); i++) {
             Thread.sleep(10);
         }
         flush();
