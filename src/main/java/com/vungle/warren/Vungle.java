@@ -169,10 +169,11 @@ public class Vungle {
     }
 
     /** Shows the ad in AdActivity; its events reach the callback on the UI executor. */
-    static void renderAd(String placementId, PlayAdCallback callback, Placement placement, Advertisement advertisement) {
+    static void renderAd(final String placementId, PlayAdCallback callback, Placement placement, final Advertisement advertisement) {
         Context context = _instance.context;
+        final ServiceLocator locator = ServiceLocator.getInstance(context);
         _instance.playOperations.put(placementId, true);
-        final CallbackExecutor callbackExecutor = new CallbackExecutor(ServiceLocator.getInstance(context).getService(Executors.class).getUIExecutor(), callback);
+        final CallbackExecutor callbackExecutor = new CallbackExecutor(locator.getService(Executors.class).getUIExecutor(), callback);
         AdActivity.eventListener = new AdContract.AdvertisementPresenter.EventListener() {
             boolean clicked;
 
@@ -194,6 +195,17 @@ public class Vungle {
                         // value: whether the ad played through, which earns the reward
                         boolean completed = Boolean.parseBoolean(value);
                         _instance.playOperations.remove(id);
+                        // the played ad is used up
+                        locator.getService(Executors.class).getBackgroundExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    locator.getService(Repository.class).a(advertisement, placementId, Advertisement.DONE);
+                                } catch (DatabaseHelper.DBException e) {
+                                    Log.e(TAG, "Cannot store the played ad", e);
+                                }
+                            }
+                        });
                         if (completed) {
                             callbackExecutor.onAdRewarded(id);
                         }

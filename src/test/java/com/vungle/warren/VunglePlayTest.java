@@ -106,6 +106,7 @@ public class VunglePlayTest extends VungleTestBase {
         assertEquals(PLAYED, recorder.await(5));
         assertTrue(activity.isFinishing());
         assertFalse(Vungle._instance.playOperations.containsKey("P1"));
+        assertFalse(Vungle.canPlayAd("P1"));
     }
 
     @Test
@@ -169,6 +170,7 @@ public class VunglePlayTest extends VungleTestBase {
         assertFalse(controller.get().pendingStart.get());
 
         // "stopAll" finishes the activity
+        loaded("P1", "ad2");
         play("P1");
         controller = Robolectric.buildActivity(AdActivity.class, startedActivity()).create();
         context.sendBroadcast(new Intent(AdActivity.ACTION_BROADCAST).putExtra("command", "stopAll").setPackage(context.getPackageName()));

@@ -10,6 +10,7 @@ import com.vungle.warren.AdConfig;
 public class Advertisement {
     public static final int NEW = 0;
     public static final int READY = 1;
+    public static final int DONE = 3;
     public static final int ERROR = 4;
     String id;
     String placementId;
