@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class UnityAds {
-    public enum UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT }
+    public enum UnityAdsLoadError { INITIALIZE_FAILED }
 
     public enum FinishState { COMPLETED }
 
@@ -42,8 +42,6 @@ public class UnityAds {
             public void run() {
                 if (!initialized) {
                     listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "not initialized");
-                } else if (TextUtils.isEmpty(placementId)) {
-                    listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "no placement");
                 } else {
                     ready.add(placementId);
                     listener.onUnityAdsAdLoaded(placementId);

@@ -21,8 +21,4 @@ public class AdConfig {
     public AdSize b() {
         return adSize;
     }
-
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
 }

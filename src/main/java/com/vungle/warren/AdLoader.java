@@ -73,7 +73,12 @@ public class AdLoader {
         this.networkGate = networkGate;
         this.operationQueue = operationQueue;
         // Loads that waited while the device was offline are all fetched when it comes back.
-        networkGate.onOpen(() -> executors.getBackgroundExecutor().execute(new AdLoaderPrefetchTask(this)));
+        networkGate.onOpen(new Runnable() {
+            @Override
+            public void run() {
+                executors.getBackgroundExecutor().execute(new AdLoaderPrefetchTask(AdLoader.this));
+            }
+        });
     }
 
     /** Whether a load of the placement is running. */
@@ -87,9 +92,14 @@ public class AdLoader {
     }
 
     /** Hands the operation to an AdLoaderOperationTask on the background executor. */
-    void load(Operation operation, long delay) {
+    void load(final Operation operation, long delay) {
         pendingOperations.add(operation);
-        Runnable task = () -> executors.getBackgroundExecutor().execute(new AdLoaderOperationTask(this, operation));
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                executors.getBackgroundExecutor().execute(new AdLoaderOperationTask(AdLoader.this, operation));
+            }
+        };
         if (delay > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(task, delay);
         } else {
@@ -168,14 +178,17 @@ public class AdLoader {
     }
 
     /** Tells every callback (0 is success, else the error code) and moves the queue on. */
-    private void finish(Operation operation, int code) {
-        executors.getBackgroundExecutor().execute(() -> {
-            loadNextInQueue(operation);
-            for (LoadAdCallback callback : operation.callbacks) {
-                if (code == 0) {
-                    callback.a(operation.id);
-                } else {
-                    callback.a(operation.id, new VungleException(code));
+    private void finish(final Operation operation, final int code) {
+        executors.getBackgroundExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                loadNextInQueue(operation);
+                for (LoadAdCallback callback : operation.callbacks) {
+                    if (code == 0) {
+                        callback.a(operation.id);
+                    } else {
+                        callback.a(operation.id, new VungleException(code));
+                    }
                 }
             }
         });

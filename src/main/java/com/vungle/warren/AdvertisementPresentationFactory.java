@@ -39,6 +39,11 @@ class AdvertisementPresentationFactory implements PresentationFactory {
             pair = new Pair<>(new FullScreenAdView(context), new FullScreenAdPresenter(advertisement, placement, closeDelegate, orientationDelegate));
             exception = null;
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onFullScreenResult(pair, exception));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFullScreenResult(pair, exception);
+            }
+        });
     }
 }

@@ -16,10 +16,13 @@ public class NetworkGate {
     }
 
     /** Runs the task each time the device comes onto a connected network. */
-    void onOpen(Runnable task) {
-        networkProvider.addListener(status -> {
-            if (status != -1) {
-                task.run();
+    void onOpen(final Runnable task) {
+        networkProvider.addListener(new NetworkProvider.NetworkListener() {
+            @Override
+            public void onNetworkChanged(int status) {
+                if (status != -1) {
+                    task.run();
+                }
             }
         });
     }

@@ -35,7 +35,6 @@ public class Vungle {
     private static volatile boolean isInitialized;
     final Map<String, Boolean> playOperations = new ConcurrentHashMap<>();
     volatile Context context;
-    volatile String appID;
 
     private Vungle() {
     }
@@ -49,7 +48,6 @@ public class Vungle {
             Log.d(TAG, "init already complete");
             return;
         }
-        _instance.appID = appId;
         _instance.context = context.getApplicationContext();
         ServiceLocator.getInstance(context).getService(VungleApiClient.class).init(appId);
         reConfigure();
@@ -59,7 +57,12 @@ public class Vungle {
     static void reConfigure() {
         if (_instance.context != null) {
             final ServiceLocator locator = ServiceLocator.getInstance(_instance.context);
-            locator.getService(Executors.class).getBackgroundExecutor().execute(() -> configure(locator));
+            locator.getService(Executors.class).getBackgroundExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    configure(locator);
+                }
+            });
         }
     }
 
@@ -82,7 +85,7 @@ public class Vungle {
             isInitialized = true;
             long reconfigDelay = body.has("reconfig_delay") ? body.get("reconfig_delay").getAsLong() : 0;
             if (reconfigDelay > 0) {
-                locator.getService(JobRunner.class).schedule(ReconfigJob.makeJobInfo(_instance.appID).setDelay(reconfigDelay));
+                locator.getService(JobRunner.class).schedule(ReconfigJob.makeJobInfo().setDelay(reconfigDelay));
             }
             locator.getService(Executors.class).getBackgroundExecutor().execute(new PlacementLoadTask(_instance, placements, locator.getService(AdLoader.class)));
         } catch (IOException | DatabaseHelper.DBException | RuntimeException e) {

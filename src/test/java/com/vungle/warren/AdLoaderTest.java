@@ -151,7 +151,7 @@ public class AdLoaderTest extends VungleTestBase {
         Vungle.loadAd("A1", callback("c1"));
         Vungle.loadAd("A1", callback("c2"));
         flush();
-        assertEquals(0, loader.loadOperations.get("A1").request.getPriority());
+        assertEquals(0, loader.loadOperations.get("A1").priority);
         // a queued load merges into the queued entry
         AdLoader.Operation queued = new AdLoader.Operation("Q", 7, null);
         loader.load(queued, 0);

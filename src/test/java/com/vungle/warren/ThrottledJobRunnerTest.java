@@ -23,7 +23,7 @@ public class ThrottledJobRunnerTest extends VungleTestBase {
     private final List<String> ran = new CopyOnWriteArrayList<>();
 
     private ThrottledJobRunner runner() {
-        return new ThrottledJobRunner(tag -> (extras, jobRunner) -> ran.add(tag) ? 0 : 1, Runnable::run, null, NetworkProvider.getInstance(context));
+        return new ThrottledJobRunner(tag -> jobRunner -> ran.add(tag) ? 0 : 1, Runnable::run, null, NetworkProvider.getInstance(context));
     }
 
     private void idle(long ms) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.vungle.warren.model.Advertisement;
 import com.vungle.warren.model.Cookie;
 import com.vungle.warren.model.Placement;
@@ -24,10 +25,8 @@ public class VungleCallsTest extends VungleTestBase {
         Vungle.setIncentivizedFields(null, "", "", "Keep", "Close");
         flush();
         Cookie cookie = repository().a("incentivizedTextSetByPub", Cookie.class).get();
-        String[] expected = {"userID", "u1", "title", "Title", "body", "Body", "continue", "Keep", "close", "Close"};
-        for (int i = 0; i < expected.length; i += 2) {
-            assertEquals(expected[i + 1], cookie.getString(expected[i]));
-        }
+        assertEquals(JsonParser.parseString("{userID:'u1',title:'Title',body:'Body',continue:'Keep',close:'Close'}"),
+                new Gson().toJsonTree(cookie).getAsJsonObject().get("strings"));
     }
 
     @Test
@@ -47,8 +46,7 @@ public class VungleCallsTest extends VungleTestBase {
         for (String id : new String[]{"P2", "P3", "P4", "P5", "P9", "P0"}) {
             assertFalse(id, Vungle.canPlayAd(id));
         }
-        Advertisement mrec = new Advertisement("adP3b", later);
-        mrec.b().setAdSize(AdConfig.AdSize.MREC);
+        Advertisement mrec = new Gson().fromJson("{id:'adP3b',expiry:" + later + ",adConfig:{adSize:'MREC'}}", Advertisement.class);
         repository().a(mrec, "P3", Advertisement.READY);
         assertTrue(Vungle.canPlayAd("P3"));
         repository().a(mrec, "P3", Advertisement.NEW);

@@ -17,11 +17,6 @@ public class BannerCampaign extends BaseCampaign
 		return bannerImageUrls.get(size);
 	}
 
-	public String getBannerImagePath(CABannerSize size)
-	{
-		return bannerImagePaths.get(size);
-	}
-
 	public void setBannerImagePath(CABannerSize size, String path)
 	{
 		bannerImagePaths.put(size, path);

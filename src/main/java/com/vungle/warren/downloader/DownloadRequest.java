@@ -17,8 +17,4 @@ public class DownloadRequest {
     public void setPriority(int priority) {
         this.priority = priority;
     }
-
-    public int getPriority() {
-        return priority;
-    }
 }

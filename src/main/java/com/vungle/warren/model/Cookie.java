@@ -21,8 +21,4 @@ public class Cookie {
     public void a(String key, String value) {
         strings.put(key, value);
     }
-
-    public String getString(String key) {
-        return strings.get(key);
-    }
 }

@@ -1,15 +1,12 @@
 package com.vungle.warren.tasks;
 
-import android.os.Bundle;
-
 /**
- * What a job runner needs to start a job: its tag, extras, delay and the network it requires
+ * What a job runner needs to start a job: its tag, delay and the network it requires
  * (0 any, 1 connected).
  */
 public class JobInfo {
     public static final int NETWORK_TYPE_CONNECTED = 1;
     private final String jobTag;
-    private Bundle extras = new Bundle();
     private long delay;
     private boolean updateCurrent;
     private int requiredNetworkType;
@@ -20,7 +17,6 @@ public class JobInfo {
 
     public JobInfo copy() {
         JobInfo copy = new JobInfo(jobTag);
-        copy.extras = new Bundle(extras);
         copy.delay = delay;
         copy.updateCurrent = updateCurrent;
         copy.requiredNetworkType = requiredNetworkType;
@@ -29,15 +25,6 @@ public class JobInfo {
 
     public String getJobTag() {
         return jobTag;
-    }
-
-    public Bundle getExtras() {
-        return extras;
-    }
-
-    public JobInfo setExtras(Bundle extras) {
-        this.extras = extras;
-        return this;
     }
 
     public long getDelay() {

@@ -1,7 +1,5 @@
 package com.vungle.warren.tasks;
 
-import android.os.Bundle;
-
 /**
  * Fetches the configuration again when its time comes.
  */
@@ -17,14 +15,12 @@ public class ReconfigJob implements Job {
         this.reconfigCall = reconfigCall;
     }
 
-    public static JobInfo makeJobInfo(String appId) {
-        Bundle extras = new Bundle();
-        extras.putString("appID", appId);
-        return new JobInfo(TAG).setExtras(extras).setUpdateCurrent(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_CONNECTED);
+    public static JobInfo makeJobInfo() {
+        return new JobInfo(TAG).setUpdateCurrent(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_CONNECTED);
     }
 
     @Override
-    public int onRunJob(Bundle extras, JobRunner jobRunner) {
+    public int onRunJob(JobRunner jobRunner) {
         reconfigCall.onReconfigure();
         return SUCCESS;
     }

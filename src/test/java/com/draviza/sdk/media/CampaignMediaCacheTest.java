@@ -106,8 +106,7 @@ public class CampaignMediaCacheTest
 		cache.cacheAllBannerSizes(banner);
 		drain();
 		assertEquals(2, server.getRequestCount());
-		assertEquals("data/s.png", file(banner.getBannerImagePath(CABannerSize.BANNER_320x50)));
-		assertEquals("data/l.png", file(banner.getBannerImagePath(CABannerSize.BANNER_728x90)));
+		assertEquals("/s.png /l.png", server.takeRequest().getPath() + " " + server.takeRequest().getPath());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class JobRunnable implements Runnable {
             if (priorityHelper != null) {
                 Process.setThreadPriority(priorityHelper.makeAndroidThreadPriority(jobInfo));
             }
-            int result = creator.create(jobInfo.getJobTag()).onRunJob(jobInfo.getExtras(), jobRunner);
+            int result = creator.create(jobInfo.getJobTag()).onRunJob(jobRunner);
             Log.d(TAG, "On job finished " + jobInfo.getJobTag() + " with result " + result);
         } catch (RuntimeException e) {
             Log.e(TAG, "Cannot run job " + jobInfo.getJobTag(), e);

@@ -5,7 +5,7 @@ import com.iab.omid.library.vungle.publisher.AdSessionStatePublisher;
 import java.util.UUID;
 
 /**
- * An ad session: joins the registry when started and leaves it when finished.
+ * An ad session: joins the registry when started.
  */
 public class a {
 
@@ -14,10 +14,6 @@ public class a {
 
     public void start() {
         com.iab.omid.library.vungle.b.a.a().add(this);
-    }
-
-    public void finish() {
-        com.iab.omid.library.vungle.b.a.a().remove(this);
     }
 
     public String f() {

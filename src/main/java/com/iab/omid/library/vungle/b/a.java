@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Registry of the ad sessions that are started and not yet finished.
+ * Registry of the ad sessions that are started.
  */
 public class a {
 
@@ -22,12 +22,6 @@ public class a {
     }
 
     public void add(com.iab.omid.library.vungle.adsession.a adSession) {
-        if (!sessions.contains(adSession)) {
-            sessions.add(adSession);
-        }
-    }
-
-    public void remove(com.iab.omid.library.vungle.adsession.a adSession) {
-        sessions.remove(adSession);
+        sessions.add(adSession);
     }
 }

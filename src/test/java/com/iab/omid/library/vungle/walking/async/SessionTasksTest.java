@@ -7,9 +7,7 @@ import android.os.Looper;
 
 import com.iab.omid.library.vungle.adsession.a;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -30,14 +28,12 @@ public class SessionTasksTest {
     }
 
     private final ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-    private final List<a> sessions = new ArrayList<>();
     private final Provider provider = new Provider();
     private int told;
 
     private a started() {
         a session = new a();
         session.start();
-        sessions.add(session);
         return session;
     }
 
@@ -56,7 +52,6 @@ public class SessionTasksTest {
 
     @After
     public void finish() {
-        for (a s : sessions) s.finish();
         pool.shutdown();
     }
 
@@ -72,12 +67,11 @@ public class SessionTasksTest {
 
     @Test
     public void onlyStartedSessionsInSetAreReached() throws Exception {
-        a in = started(), out = started(), done = started();
-        done.finish();
-        run(new SessionJsonTask(provider, ids(in, done), new JSONObject("{\"x\":1}"), 7));
+        a in = started(), out = started(), unstarted = new a();
+        run(new SessionJsonTask(provider, ids(in, unstarted), new JSONObject("{\"x\":1}"), 7));
         assertNotNull(in.g().json);
         assertNull(out.g().json);
-        assertNull(done.g().json);
+        assertNull(unstarted.g().json);
     }
 
     @Test
