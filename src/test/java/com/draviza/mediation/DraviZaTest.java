@@ -14,7 +14,10 @@ import com.draviza.mediation.constants.AdNetworkName;
 import com.draviza.mediation.constants.MediationFlags;
 import com.draviza.mediation.constants.PlaceholderName;
 import com.draviza.mediation.draviza.CAStaticInterstitial;
+import com.draviza.mediation.models.AdResponseEnvelope;
 import com.draviza.mediation.models.RtbMediationResult;
+import com.draviza.mediation.net.RequestCode;
+import com.draviza.mediation.net.SignedGzipRequest;
 import com.draviza.mediation.unityads.CAUnityAdsStaticInterstitial;
 
 import org.json.JSONArray;
@@ -258,6 +261,20 @@ public class DraviZaTest {
         DraviZa.Instance().requestRTBSequence(AdFormat.INTERACTIVE, 1);
         await(() -> events.size() == 4);
         assertEquals("rtbFail INTERACTIVE 1", events.get(3));
+        answers.put("/rtbSequence", new MockResponse().setBody(" "));
+        DraviZa.Instance().requestRTBSequence(AdFormat.INTERSTITIAL, 0);
+        await(() -> events.size() == 5);
+        assertEquals("rtbFail INTERSTITIAL 0", events.get(4));
+    }
+
+    @Test
+    public void statsKeyIsLeftOutOfTheBody() throws Exception {
+        SignedGzipRequest request = new SignedGzipRequest(SignedGzipRequest.HttpMethod.POST, RequestCode.EVENT_STATS,
+                null, AdResponseEnvelope.class, null, null);
+        for (String key : new String[]{"appKey", "stats", "adType", "sceneIndex"}) request.addBodyParam(key, key);
+        JSONObject body = new JSONObject(request.bodyToJson());
+        assertEquals(3, body.length());
+        assertFalse(body.has("stats"));
     }
 
     @Test

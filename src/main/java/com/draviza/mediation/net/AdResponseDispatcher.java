@@ -32,7 +32,7 @@ public class AdResponseDispatcher {
    */
   private String readMockResponse(Context context) {
     // we have to read JSON response from assets.
-    String itemListJSONStr = null;
+    String itemListJSONStr = "";
     try {
       // get reference of input file
       InputStream ins = context.getAssets().open("mock_mediation_response.json");
@@ -84,7 +84,7 @@ public class AdResponseDispatcher {
     }
     if (envelope != null) {
       String eventstatsJsonStr = (String)(envelope.getParams().get("adsQueueEventStats"));
-      // Trimmed here, so a null mock read (failed asset load) would throw at this point.
+      // A failed mock read gives an empty string, which ShowAdsJsonTask ignores.
       envelope.getHandler().onAdSessionResponse(json.trim(), eventstatsJsonStr);
     }
     CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, AdResponseDispatcher.class.getSimpleName(), DeviceUtils.getMethodName(), "Response on start new Ad Session : ", json.trim());

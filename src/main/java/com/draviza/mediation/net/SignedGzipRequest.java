@@ -91,6 +91,10 @@ public class SignedGzipRequest extends Request
 
                 // stats are not added to the body
                 if (!"stats".equals(key)) {
+                    // a comma goes before each pair but the first one written
+                    if (json.length() > 1) {
+                        json.append(',');
+                    }
                     // These three values are written raw, so they must already be valid JSON such
                     // as a number or object.
                     if ("adsQueueEventStats".equals(key) || "height".equals(key) || "width".equals(key)) {
@@ -109,11 +113,6 @@ public class SignedGzipRequest extends Request
                         json.append(":");
                         json.append(JSONObject.quote(String.valueOf(val)));
                     }
-                }
-                // A comma is added even after a skipped "stats" key, which can leave a dangling or
-                // doubled comma.
-                if (keys.hasMoreElements()) {
-                    json.append(',');
                 }
             }
             json.append("}");

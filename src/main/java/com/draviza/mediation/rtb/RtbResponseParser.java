@@ -88,9 +88,9 @@ public class RtbResponseParser {
 
     if (string != null) {
       RTBMediationDetail rtbmD = new Gson().fromJson(string, RTBMediationDetail.class);
-      // Gson returns null for an empty body, so this dereference depends on a non-empty response.
-      rtbmD.printDetail();
-      RtbMediationResult rtbmR = buildMediationResult(rtbmD, adFormat);
+      // Gson returns null for an empty body, which is marked as failed below.
+      if (rtbmD != null) rtbmD.printDetail();
+      RtbMediationResult rtbmR = rtbmD == null ? null : buildMediationResult(rtbmD, adFormat);
       if (rtbmR != null) {
         RtbSequenceTracker.getInstance().markCompleted(adFormat, index, rtbmR);
       } else {

@@ -190,11 +190,11 @@ public class ConfigureTask implements Callable{
     }
 
     /**
-     * listener.get() is called twice, so the referent can be collected between the check and the
-     * call; a null listener means nobody was set and the message is discarded.
+     * A null listener means nobody was set, or it was collected, and the message is discarded.
      */
     private void publishMessage(Message message) {
-        if (listener != null && listener.get() != null)
-            listener.get().publishToUiThread(message);
+        UiPublisher publisher = listener != null ? listener.get() : null;
+        if (publisher != null)
+            publisher.publishToUiThread(message);
     }
 }

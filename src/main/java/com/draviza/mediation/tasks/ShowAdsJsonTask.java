@@ -34,8 +34,9 @@ public class ShowAdsJsonTask implements Callable {
     }
 
     private void publishMessage(Message message) {
-        if (listener != null && listener.get() != null)
-            listener.get().publishToUiThread(message);
+        UiPublisher publisher = listener != null ? listener.get() : null;
+        if (publisher != null)
+            publisher.publishToUiThread(message);
     }
 
     @Override
