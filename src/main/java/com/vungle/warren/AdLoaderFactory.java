@@ -19,7 +19,6 @@ class AdLoaderFactory extends ServiceLocator.ServiceFactory {
 
     @Override
     public AdLoader create() {
-        AdLoader adLoader = new AdLoader((Executors) locator.getService(Executors.class), (Repository) locator.getService(Repository.class), (VungleApiClient) locator.getService(VungleApiClient.class), (CacheManager) locator.getService(CacheManager.class), (Downloader) locator.getService(Downloader.class), (RuntimeValues) locator.getService(RuntimeValues.class), (VungleStaticApi) locator.getService(VungleStaticApi.class), (NetworkGate) locator.getService(NetworkGate.class), (OperationQueue) locator.getService(OperationQueue.class), (OMInjector) locator.getService(OMInjector.class));
-        return adLoader;
+        return new AdLoader(locator.getService(Executors.class), locator.getService(Repository.class), locator.getService(VungleApiClient.class), locator.getService(CacheManager.class), locator.getService(Downloader.class), locator.getService(RuntimeValues.class), locator.getService(VungleStaticApi.class), locator.getService(NetworkGate.class), locator.getService(OperationQueue.class), locator.getService(OMInjector.class));
     }
 }

@@ -18,7 +18,7 @@ class AdLoaderOperationTask implements Runnable {
         // If the operation has already been removed from pending, this task does nothing.
         if (loader.pendingOperations.contains(operation)) {
             AdLoader.Operation current = operation;
-            AdLoader.Operation running = (AdLoader.Operation) loader.loadOperations.get(current.id);
+            AdLoader.Operation running = loader.loadOperations.get(current.id);
             int i;
             if (running != null) {
                 i = running.priority;

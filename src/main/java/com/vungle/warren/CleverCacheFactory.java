@@ -19,9 +19,9 @@ class CleverCacheFactory extends ServiceLocator.ServiceFactory {
 
     @Override
     Object create() {
-        CacheManager cacheManager = (CacheManager) locator.getService(CacheManager.class);
+        CacheManager cacheManager = locator.getService(CacheManager.class);
         // Sizing fraction 0.1 of available space; entries are given a 90-day life (7,776,000,000
         // ms).
-        return new CleverCache(cacheManager, new LRUCachePolicy(cacheManager, "clever_cache"), new DownloaderSizeProvider(cacheManager, (RuntimeValues) locator.getService(RuntimeValues.class), 0.1f), TimeUnit.DAYS.toMillis(90));
+        return new CleverCache(cacheManager, new LRUCachePolicy(cacheManager, "clever_cache"), new DownloaderSizeProvider(cacheManager, locator.getService(RuntimeValues.class), 0.1f), TimeUnit.DAYS.toMillis(90));
     }
 }

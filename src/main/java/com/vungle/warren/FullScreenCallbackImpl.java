@@ -29,8 +29,7 @@ class FullScreenCallbackImpl implements PresentationFactory.FullScreenCallback {
         }
         activity.presenter = pair.second;
         activity.presenter.setEventListener(AdActivity.eventListener);
-        AdContract.AdView adView = pair.first;
-        activity.presenter.attach(adView, activity.savedState);
+        activity.presenter.attach(pair.first, activity.savedState);
         // getAndSet clears the flag, so a start deferred while building happens at most once.
         if (activity.pendingStart.getAndSet(false)) {
             activity.start();

@@ -40,7 +40,7 @@ final class IncentivizedCookieSaver
         Repository repository = serviceLocator.getService(Repository.class);
         // Reuses the stored cookie so texts set in earlier calls survive; a new one is made on
         // first use.
-        Cookie cookie = (Cookie)repository.a("incentivizedTextSetByPub", Cookie.class).get();
+        Cookie cookie = repository.a("incentivizedTextSetByPub", Cookie.class).get();
         if (cookie == null)
         {
             cookie = new Cookie("incentivizedTextSetByPub");

@@ -20,6 +20,6 @@ class JobCreatorFactory extends ServiceLocator.ServiceFactory {
 
     @Override
     public JobCreator create() {
-        return new VungleJobCreator((Repository) locator.getService(Repository.class), (Designer) locator.getService(Designer.class), (VungleApiClient) locator.getService(VungleApiClient.class), new VungleAnalytics((VungleApiClient) locator.getService(VungleApiClient.class)), ServiceLocator.reconfigCall, (AdLoader) locator.getService(AdLoader.class), ServiceLocator.vungleStaticApi, (LogManager) locator.getService(LogManager.class));
+        return new VungleJobCreator(locator.getService(Repository.class), locator.getService(Designer.class), locator.getService(VungleApiClient.class), new VungleAnalytics(locator.getService(VungleApiClient.class)), ServiceLocator.reconfigCall, locator.getService(AdLoader.class), ServiceLocator.vungleStaticApi, locator.getService(LogManager.class));
     }
 }

@@ -20,6 +20,6 @@ class JobRunnerFactory extends ServiceLocator.ServiceFactory {
 
     @Override
     public JobRunner create() {
-        return new ThrottledJobRunner((JobCreator) locator.getService(JobCreator.class), ((Executors) locator.getService(Executors.class)).getJobExecutor(), new JobRunnerThreadPriorityHelper(), NetworkProvider.getInstance(locator.context));
+        return new ThrottledJobRunner(locator.getService(JobCreator.class), locator.getService(Executors.class).getJobExecutor(), new JobRunnerThreadPriorityHelper(), NetworkProvider.getInstance(locator.context));
     }
 }

@@ -16,6 +16,6 @@ class NetworkGateFactory extends ServiceLocator.ServiceFactory {
 
     @Override
     public NetworkGate create() {
-        return new NetworkGate((Repository) locator.getService(Repository.class), NetworkProvider.getInstance(locator.context));
+        return new NetworkGate(locator.getService(Repository.class), NetworkProvider.getInstance(locator.context));
     }
 }

@@ -9,21 +9,20 @@ class PlacementLoadTask
 {
 
     final AdLoader adLoader;
-    final List placements;
+    final List<Placement> placements;
     final Vungle vungle;
 
-    PlacementLoadTask(Vungle vungle, List list, AdLoader adloader)
+    PlacementLoadTask(Vungle vungle, List<Placement> placements, AdLoader adLoader)
     {
         this.vungle = vungle;
-        placements = list;
-        adLoader = adloader;
+        this.placements = placements;
+        this.adLoader = adLoader;
     }
 
     @Override
     public void run()
     {
-        // Raw list cast; a non-Placement element throws ClassCastException partway through.
-        for (Placement placement : (List<Placement>) placements)
+        for (Placement placement : placements)
         {
             // Only placements passing f() are queued, each with zero delay.
             if (placement.f())

@@ -38,7 +38,7 @@ final class PlayAdRunnable
         // reports c(placementId) as true.
         if (!Boolean.TRUE.equals(Vungle._instance.playOperations.get(placementId)) && !adLoader.c(placementId))
         {
-            Placement placement = (Placement)repository.a(placementId, Placement.class).get();
+            Placement placement = repository.a(placementId, Placement.class).get();
             if (placement == null)
             {
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(13));
@@ -50,7 +50,7 @@ final class PlayAdRunnable
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(28));
                 return;
             }
-            Advertisement advertisement = (Advertisement)repository.c(placementId).get();
+            Advertisement advertisement = repository.c(placementId).get();
             boolean flag = false;
             try
             {
@@ -58,9 +58,9 @@ final class PlayAdRunnable
                 {
                     // An unplayable ad whose s() is 1 is stored with state 4 and, if the placement
                     // passes f(), a fresh load is queued right away.
-                    if (advertisement != null && advertisement.s() == 1)
+                    if (advertisement != null && advertisement.s() == Advertisement.READY)
                     {
-                        repository.a(advertisement, placementId, 4);
+                        repository.a(advertisement, placementId, Advertisement.ERROR);
                         if (placement.f())
                         {
                             adLoader.a(placement, 0L);
@@ -90,7 +90,7 @@ final class PlayAdRunnable
             {
                 // When reporting is on, the outcome waits for the server reply; an unavailable ad
                 // sends an empty ad id.
-                apiClient.a(placement.c(), placement.f(), ((flag) ? "" : advertisement.c())).a(new ReportCallback(this, flag, placement, advertisement));
+                apiClient.a(placement.c(), placement.f(), flag ? "" : advertisement.c()).a(new ReportCallback(this, flag, placement, advertisement));
                 return;
             }
             // With reporting off, decide locally: error 1 or render.

@@ -26,21 +26,20 @@ final class PlayableCheck
     public Boolean call()
     {
         // Every failed check reports false rather than throwing.
-        Boolean notPlayable = Boolean.valueOf(false);
         if (!Vungle.isInitialized())
         {
             Log.e(Vungle.TAG, "Vungle is not initialized");
-            return notPlayable;
+            return false;
         }
         Repository repository = ServiceLocator.getInstance(context).getService(Repository.class);
-        Placement placement = (Placement)repository.a(placementId, Placement.class).get();
+        Placement placement = repository.a(placementId, Placement.class).get();
         // Only placements passing i() are checked further.
         if (placement != null && placement.i())
         {
-            Advertisement advertisement = (Advertisement)repository.c(placementId).get();
+            Advertisement advertisement = repository.c(placementId).get();
             if (advertisement == null)
             {
-                return notPlayable;
+                return false;
             }
             // Placements whose d() is 1 never qualify; otherwise size must be default or match the
             // stored ad's size.
@@ -49,6 +48,6 @@ final class PlayableCheck
                 return Vungle.canPlayAd(advertisement);
             }
         }
-        return notPlayable;
+        return false;
     }
 }

@@ -17,7 +17,7 @@ class PresentationFactoryProvider extends ServiceLocator.ServiceFactory {
 
     @Override
     public PresentationFactory create() {
-        return new AdvertisementPresentationFactory((AdLoader) locator.getService(AdLoader.class), (VungleStaticApi) locator.getService(VungleStaticApi.class), (Repository) locator.getService(Repository.class), (VungleApiClient) locator.getService(VungleApiClient.class), (JobRunner) locator.getService(JobRunner.class), (RuntimeValues) locator.getService(RuntimeValues.class), (OMTracker.Factory) locator.getService(OMTracker.Factory.class));
+        return new AdvertisementPresentationFactory(locator.getService(AdLoader.class), locator.getService(VungleStaticApi.class), locator.getService(Repository.class), locator.getService(VungleApiClient.class), locator.getService(JobRunner.class), locator.getService(RuntimeValues.class), locator.getService(OMTracker.Factory.class));
     }
 
     @Override

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Short-circuits requests to a path while a server-sent Retry-After window is open, keyed by the
- * request URL's encoded path as produced by the shown call.
+ * request URL's encoded path.
  */
 class RetryAfterInterceptor implements Interceptor {
     final VungleApiClient client;
@@ -28,12 +28,12 @@ class RetryAfterInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String pathKey = request.url().encodedPath();
-        Long retryTs = (Long) this.client.retryAfterTimes.get(pathKey);
+        Long retryTs = this.client.retryAfterTimes.get(pathKey);
         if (retryTs != null) {
             long ts = System.currentTimeMillis();
             // Remaining wait in whole seconds, truncated; e.g. 2500 ms left gives 2, 900 ms left
             // gives 0 and the request goes through.
-            long sec = TimeUnit.MILLISECONDS.toSeconds(retryTs.longValue() - ts);
+            long sec = TimeUnit.MILLISECONDS.toSeconds(retryTs - ts);
             if (sec > 0) {
                 // A synthetic 500 with the remaining seconds in Retry-After; the network is never
                 // touched.
@@ -56,11 +56,10 @@ class RetryAfterInterceptor implements Interceptor {
                         if (interval > 0) {
                             // A header of 30 stores now + 30000 ms. Zero or negative values store
                             // nothing.
-                            this.client.retryAfterTimes.put(pathKey, Long.valueOf((interval * 1000) + System.currentTimeMillis()));
+                            this.client.retryAfterTimes.put(pathKey, (interval * 1000) + System.currentTimeMillis());
                         }
                     } catch (NumberFormatException e) {
-                        String tag = VungleApiClient.getTag();
-                        Log.d(tag, "Retry-After value is not an valid value");
+                        Log.d(VungleApiClient.getTag(), "Retry-After value is not an valid value");
                     }
                 }
             }

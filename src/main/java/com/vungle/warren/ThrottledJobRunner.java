@@ -61,7 +61,7 @@ class ThrottledJobRunner implements JobRunner {
 
         @Override
         public void run() {
-            ThrottledJobRunner throttledJobRunner = (ThrottledJobRunner) jobRunnerRef.get();
+            ThrottledJobRunner throttledJobRunner = jobRunnerRef.get();
             if (throttledJobRunner != null) {
                 throttledJobRunner.runPendingJobs();
             }
@@ -92,10 +92,7 @@ class ThrottledJobRunner implements JobRunner {
                 // allows removal while iterating.
                 for (PendingJob pendingJob : pendingJobs) {
                     if (pendingJob.jobInfo.getJobTag().equals(tag)) {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("replacing pending job with new ");
-                        stringBuilder.append(tag);
-                        Log.d(TAG, stringBuilder.toString());
+                        Log.d(TAG, "replacing pending job with new " + tag);
                         pendingJobs.remove(pendingJob);
                     }
                 }
@@ -121,7 +118,7 @@ class ThrottledJobRunner implements JobRunner {
             for (PendingJob pendingJob : pendingJobs) {
                 if (uptimeMillis >= pendingJob.runAt) {
                     // jobs that need a network stay pending while there is none
-                    boolean canRun = (pendingJob.jobInfo.getRequiredNetworkType() == 1 && networkProvider.getCurrentNetworkType() == -1) ? false : true;
+                    boolean canRun = !(pendingJob.jobInfo.getRequiredNetworkType() == JobInfo.NETWORK_TYPE_CONNECTED && networkProvider.getCurrentNetworkType() == -1);
                     if (canRun) {
                         pendingJobs.remove(pendingJob);
                         executor.execute(new JobRunnable(pendingJob.jobInfo, jobCreator, this, threadPriorityHelper));
