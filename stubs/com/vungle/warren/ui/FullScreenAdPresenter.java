@@ -32,8 +32,8 @@ public class FullScreenAdPresenter implements AdContract.AdvertisementPresenter 
     @Override
     public void start() {
         if (eventListener != null) {
-            eventListener.onNext("start", advertisement.c(), placement.c());
-            eventListener.onNext("end", "true", placement.c());
+            eventListener.onNext("start", advertisement.getId(), placement.getId());
+            eventListener.onNext("end", "true", placement.getId());
         }
         closeDelegate.close();
     }

@@ -18,7 +18,7 @@ public class AdConfig {
         }
     }
 
-    public AdSize b() {
+    public AdSize getAdSize() {
         return adSize;
     }
 }

@@ -82,13 +82,13 @@ public class AdLoader {
     }
 
     /** Whether a load of the placement is running. */
-    boolean c(String placementId) {
+    boolean isLoading(String placementId) {
         return loadOperations.containsKey(placementId);
     }
 
     /** Loads an ad of the placement after the delay (ms); it waits in the queue behind others. */
-    void a(Placement placement, long delay) {
-        load(new Operation(placement.c(), AUTO_CACHE_PRIORITY, null), delay);
+    void loadAutoCached(Placement placement, long delay) {
+        load(new Operation(placement.getId(), AUTO_CACHE_PRIORITY, null), delay);
     }
 
     /** Hands the operation to an AdLoaderOperationTask on the background executor. */
@@ -123,19 +123,19 @@ public class AdLoader {
     /** Asks the API for the placement's ad, saves it and fetches its asset. */
     void startOperation(Operation operation) {
         loadOperations.put(operation.id, operation);
-        Placement placement = repository.a(operation.id, Placement.class).get();
+        Placement placement = repository.load(operation.id, Placement.class).get();
         if (placement == null) {
             finish(operation, 13);
             return;
         }
-        apiClient.requestAd(operation.id, placement.a()).a(new Callback<JsonObject>() {
+        apiClient.requestAd(operation.id, placement.getAdSize()).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 finish(operation, 1);
             }
 
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 onAdResponse(operation, response.body());
             }
         });
@@ -148,12 +148,12 @@ public class AdLoader {
         }
         Advertisement advertisement = new Advertisement(body.get("id").getAsString(), body.has("expiry") ? body.get("expiry").getAsLong() : Long.MAX_VALUE);
         try {
-            repository.a(advertisement, operation.id, Advertisement.NEW);
+            repository.saveAndApplyState(advertisement, operation.id, Advertisement.NEW);
         } catch (DatabaseHelper.DBException e) {
             finish(operation, 26);
             return;
         }
-        File file = new File(downloader.getCacheDir(), advertisement.c());
+        File file = new File(downloader.getCacheDir(), advertisement.getId());
         operation.request = new DownloadRequest(body.get("url").getAsString(), file.getPath(), operation.priority);
         downloader.download(operation.request, new Downloader.Listener() {
             @Override
@@ -170,7 +170,7 @@ public class AdLoader {
 
     private void saveState(Operation operation, Advertisement advertisement, int state) {
         try {
-            repository.a(advertisement, operation.id, state);
+            repository.saveAndApplyState(advertisement, operation.id, state);
             finish(operation, state == Advertisement.READY ? 0 : 1);
         } catch (DatabaseHelper.DBException e) {
             finish(operation, 26);

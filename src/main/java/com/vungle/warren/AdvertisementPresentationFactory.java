@@ -28,8 +28,8 @@ class AdvertisementPresentationFactory implements PresentationFactory {
 
     @Override
     public void getFullScreenAdPresentation(Context context, String placementId, CloseDelegate closeDelegate, OrientationDelegate orientationDelegate, Bundle savedState, final FullScreenCallback callback) {
-        Placement placement = repository.a(placementId, Placement.class).get();
-        Advertisement advertisement = repository.c(placementId).get();
+        Placement placement = repository.load(placementId, Placement.class).get();
+        Advertisement advertisement = repository.findValidAdvertisementForPlacement(placementId).get();
         final Pair<AdContract.AdView, AdContract.AdvertisementPresenter> pair;
         final VungleException exception;
         if (placement == null || advertisement == null) {

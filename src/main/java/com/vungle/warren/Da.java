@@ -29,9 +29,9 @@ class Da implements Runnable {
         }
         PlayAdRunnable play = callback.playAdRunnable;
         Advertisement advertisement = new Gson().fromJson(body.get("ad"), Advertisement.class);
-        advertisement.a(play.adConfig);
+        advertisement.setAdConfig(play.adConfig);
         try {
-            play.repository.a(advertisement, play.placementId, Advertisement.READY);
+            play.repository.saveAndApplyState(advertisement, play.placementId, Advertisement.READY);
         } catch (DatabaseHelper.DBException e) {
             Vungle.onPlayError(play.placementId, play.playAdCallback, new VungleException(26));
             return;

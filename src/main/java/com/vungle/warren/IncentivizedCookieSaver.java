@@ -40,7 +40,7 @@ final class IncentivizedCookieSaver
         Repository repository = serviceLocator.getService(Repository.class);
         // Reuses the stored cookie so texts set in earlier calls survive; a new one is made on
         // first use.
-        Cookie cookie = repository.a("incentivizedTextSetByPub", Cookie.class).get();
+        Cookie cookie = repository.load("incentivizedTextSetByPub", Cookie.class).get();
         if (cookie == null)
         {
             cookie = new Cookie("incentivizedTextSetByPub");
@@ -50,27 +50,27 @@ final class IncentivizedCookieSaver
         // field cannot be reset to empty here.
         if (!TextUtils.isEmpty(title))
         {
-            cookie.a("title", title);
+            cookie.putValue("title", title);
             changed = true;
         }
         if (!TextUtils.isEmpty(body))
         {
-            cookie.a("body", body);
+            cookie.putValue("body", body);
             changed = true;
         }
         if (!TextUtils.isEmpty(continueText))
         {
-            cookie.a("continue", continueText);
+            cookie.putValue("continue", continueText);
             changed = true;
         }
         if (!TextUtils.isEmpty(closeText))
         {
-            cookie.a("close", closeText);
+            cookie.putValue("close", closeText);
             changed = true;
         }
         if (!TextUtils.isEmpty(userId))
         {
-            cookie.a("userID", userId);
+            cookie.putValue("userID", userId);
             changed = true;
         }
         // Skips the write when every argument was empty.
@@ -78,7 +78,7 @@ final class IncentivizedCookieSaver
         {
             try
             {
-                repository.b(cookie);
+                repository.save(cookie);
             }
             catch (DatabaseHelper.DBException dbexception)
             {

@@ -24,10 +24,10 @@ class PlacementLoadTask
     {
         for (Placement placement : placements)
         {
-            // Only placements passing f() are queued, each with zero delay.
-            if (placement.f())
+            // Only auto-cached placements are queued, each with zero delay.
+            if (placement.isAutoCached())
             {
-                adLoader.a(placement, 0L);
+                adLoader.loadAutoCached(placement, 0L);
             }
         }
     }

@@ -35,35 +35,35 @@ final class PlayAdRunnable
     public void run()
     {
         // Rejects with error 8 when a play is already marked for this placement or the loader
-        // reports c(placementId) as true.
-        if (!Boolean.TRUE.equals(Vungle._instance.playOperations.get(placementId)) && !adLoader.c(placementId))
+        // reports a load of it as running.
+        if (!Boolean.TRUE.equals(Vungle._instance.playOperations.get(placementId)) && !adLoader.isLoading(placementId))
         {
-            Placement placement = repository.a(placementId, Placement.class).get();
+            Placement placement = repository.load(placementId, Placement.class).get();
             if (placement == null)
             {
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(13));
                 return;
             }
             // Banner placements cannot be played through this path; they fail with error 28.
-            if (AdConfig.AdSize.isBannerAdSize(placement.a()))
+            if (AdConfig.AdSize.isBannerAdSize(placement.getAdSize()))
             {
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(28));
                 return;
             }
-            Advertisement advertisement = repository.c(placementId).get();
+            Advertisement advertisement = repository.findValidAdvertisementForPlacement(placementId).get();
             boolean flag = false;
             try
             {
                 if (!Vungle.canPlayAd(advertisement))
                 {
-                    // An unplayable ad whose s() is 1 is stored with state 4 and, if the placement
-                    // passes f(), a fresh load is queued right away.
-                    if (advertisement != null && advertisement.s() == Advertisement.READY)
+                    // An unplayable ad that is READY is stored as ERROR and, if the placement
+                    // is auto-cached, a fresh load is queued right away.
+                    if (advertisement != null && advertisement.getState() == Advertisement.READY)
                     {
-                        repository.a(advertisement, placementId, Advertisement.ERROR);
-                        if (placement.f())
+                        repository.saveAndApplyState(advertisement, placementId, Advertisement.ERROR);
+                        if (placement.isAutoCached())
                         {
-                            adLoader.a(placement, 0L);
+                            adLoader.loadAutoCached(placement, 0L);
                         }
                     }
                     // Marks the ad unavailable; the error is reported after the server call when
@@ -72,8 +72,8 @@ final class PlayAdRunnable
                 } else
                 {
                     // Stores the play configuration with the ad before rendering.
-                    advertisement.a(adConfig);
-                    repository.b(advertisement);
+                    advertisement.setAdConfig(adConfig);
+                    repository.save(advertisement);
                 }
             }
             catch (DatabaseHelper.DBException dbexception)
@@ -86,11 +86,11 @@ final class PlayAdRunnable
             {
                 return;
             }
-            if (apiClient.b())
+            if (apiClient.isWillPlayAdEnabled())
             {
                 // When reporting is on, the outcome waits for the server reply; an unavailable ad
                 // sends an empty ad id.
-                apiClient.a(placement.c(), placement.f(), flag ? "" : advertisement.c()).a(new ReportCallback(this, flag, placement, advertisement));
+                apiClient.willPlayAd(placement.getId(), placement.isAutoCached(), flag ? "" : advertisement.getId()).enqueue(new ReportCallback(this, flag, placement, advertisement));
                 return;
             }
             // With reporting off, decide locally: error 1 or render.

@@ -32,18 +32,18 @@ final class PlayableCheck
             return false;
         }
         Repository repository = ServiceLocator.getInstance(context).getService(Repository.class);
-        Placement placement = repository.a(placementId, Placement.class).get();
-        // Only placements passing i() are checked further.
-        if (placement != null && placement.i())
+        Placement placement = repository.load(placementId, Placement.class).get();
+        // Only valid placements are checked further.
+        if (placement != null && placement.isValid())
         {
-            Advertisement advertisement = repository.c(placementId).get();
+            Advertisement advertisement = repository.findValidAdvertisementForPlacement(placementId).get();
             if (advertisement == null)
             {
                 return false;
             }
-            // Placements whose d() is 1 never qualify; otherwise size must be default or match the
+            // Placements whose ad type is 1 never qualify; otherwise size must be default or match the
             // stored ad's size.
-            if (placement.d() != 1 && (AdConfig.AdSize.isDefaultAdSize(placement.a()) || placement.a().equals(advertisement.b().b())))
+            if (placement.getPlacementAdType() != 1 && (AdConfig.AdSize.isDefaultAdSize(placement.getAdSize()) || placement.getAdSize().equals(advertisement.getAdConfig().getAdSize())))
             {
                 return Vungle.canPlayAd(advertisement);
             }

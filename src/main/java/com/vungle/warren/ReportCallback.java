@@ -25,7 +25,7 @@ class ReportCallback
     }
 
     @Override
-    public void a(Call<JsonObject> call, Throwable throwable)
+    public void onFailure(Call<JsonObject> call, Throwable throwable)
     {
         // A network failure does not block playback; the decision made before the call still
         // applies.
@@ -33,7 +33,7 @@ class ReportCallback
     }
 
     @Override
-    public void a(Call<JsonObject> call, Response<JsonObject> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
         // Success handling, including the response, runs on the background executor via Da.
         playAdRunnable.executors.getBackgroundExecutor().execute(new Da(this, response));

@@ -139,7 +139,7 @@ public class Vungle {
     }
 
     static boolean canPlayAd(Advertisement advertisement) {
-        return advertisement != null && advertisement.s() == Advertisement.READY && !advertisement.hasExpired();
+        return advertisement != null && advertisement.getState() == Advertisement.READY && !advertisement.hasExpired();
     }
 
     /** Texts of the incentivized dialog and the user id; empty values keep the earlier ones. */
@@ -203,7 +203,7 @@ public class Vungle {
                             @Override
                             public void run() {
                                 try {
-                                    locator.getService(Repository.class).a(advertisement, placementId, Advertisement.DONE);
+                                    locator.getService(Repository.class).saveAndApplyState(advertisement, placementId, Advertisement.DONE);
                                 } catch (DatabaseHelper.DBException e) {
                                     Log.e(TAG, "Cannot store the played ad", e);
                                 }

@@ -105,7 +105,7 @@ public class VungleApiClient {
     }
 
     /** Whether the will-play-ad report is asked before each play (set by the config). */
-    boolean b() {
+    boolean isWillPlayAdEnabled() {
         return willPlayAdEnabled;
     }
 
@@ -118,7 +118,7 @@ public class VungleApiClient {
     }
 
     /** Reports that an ad of the placement is about to play. */
-    Call<JsonObject> a(String placementId, boolean autoCached, String adToken) {
+    Call<JsonObject> willPlayAd(String placementId, boolean autoCached, String adToken) {
         JsonObject request = new JsonObject();
         request.addProperty("placement_reference_id", placementId);
         request.addProperty("auto_cached", autoCached);

@@ -101,8 +101,8 @@ public class AdLoaderTest extends VungleTestBase {
         Vungle.loadAd("P1", callback("c"));
         awaitEvents(1);
         assertEquals("c ok P1", events.get(0));
-        Advertisement ad = repository().c("P1").get();
-        assertEquals("ad-P1", ad.c());
+        Advertisement ad = repository().findValidAdvertisementForPlacement("P1").get();
+        assertEquals("ad-P1", ad.getId());
         assertTrue(Vungle.canPlayAd(ad));
         File asset = new File(service(CleverCache.class).getCacheDir(), "ad-P1");
         assertEquals("ASSET /asset/P1", new String(Files.readAllBytes(asset.toPath())));
@@ -119,9 +119,9 @@ public class AdLoaderTest extends VungleTestBase {
         Vungle.loadAd("BAD", callback("c"));
         awaitEvents(4);
         assertTrue(events.containsAll(Arrays.asList("c error UNKNOWN 13", "c error NOAD 1", "c error BAD 1")));
-        assertNull(repository().c("NOAD").get());
-        assertNull(repository().c("BAD").get());
-        assertEquals(Advertisement.ERROR, repository().a("ad-BAD", Advertisement.class).get().s());
+        assertNull(repository().findValidAdvertisementForPlacement("NOAD").get());
+        assertNull(repository().findValidAdvertisementForPlacement("BAD").get());
+        assertEquals(Advertisement.ERROR, repository().load("ad-BAD", Advertisement.class).get().getState());
     }
 
     @Test
@@ -129,13 +129,13 @@ public class AdLoaderTest extends VungleTestBase {
         serve(autoCached("A1") + "," + placement("M", "DEFAULT", 0) + "," + autoCached("A2") + "," + autoCached("A3"));
         initAndWait();
         // A3 loads last; its ad is saved after its asset is served
-        for (int i = 0; i < 500 && !Vungle.canPlayAd(repository().c("A3").get()); i++) {
+        for (int i = 0; i < 500 && !Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A3").get()); i++) {
             Thread.sleep(10);
         }
         flush();
         assertEquals(Arrays.asList("ads:A1", "/asset/A1", "ads:A2", "/asset/A2", "ads:A3", "/asset/A3"), paths);
-        assertTrue(Vungle.canPlayAd(repository().c("A3").get()));
-        assertNull(repository().c("M").get());
+        assertTrue(Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A3").get()));
+        assertNull(repository().findValidAdvertisementForPlacement("M").get());
     }
 
     @Test
@@ -199,9 +199,9 @@ public class AdLoaderTest extends VungleTestBase {
         assertEquals(2, loader.loadOperations.size());
         assertEquals(25, loader.loadOperations.get("A2").priority);
         assetGate.countDown();
-        for (int i = 0; i < 500 && !(Vungle.canPlayAd(repository().c("A1").get()) && Vungle.canPlayAd(repository().c("A2").get())); i++) {
+        for (int i = 0; i < 500 && !(Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A1").get()) && Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A2").get())); i++) {
             Thread.sleep(10);
         }
-        assertTrue(Vungle.canPlayAd(repository().c("A1").get()) && Vungle.canPlayAd(repository().c("A2").get()));
+        assertTrue(Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A1").get()) && Vungle.canPlayAd(repository().findValidAdvertisementForPlacement("A2").get()));
     }
 }

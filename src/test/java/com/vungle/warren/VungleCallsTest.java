@@ -19,12 +19,12 @@ public class VungleCallsTest extends VungleTestBase {
         Vungle.setIncentivizedFields("u0", "T0", null, null, null);
         server.enqueue(config(placement("P1", "DEFAULT", 0), false, 0));
         initAndWait();
-        assertNull(repository().a("incentivizedTextSetByPub", Cookie.class).get());
+        assertNull(repository().load("incentivizedTextSetByPub", Cookie.class).get());
 
         Vungle.setIncentivizedFields("u1", "Title", "Body", "", null);
         Vungle.setIncentivizedFields(null, "", "", "Keep", "Close");
         flush();
-        Cookie cookie = repository().a("incentivizedTextSetByPub", Cookie.class).get();
+        Cookie cookie = repository().load("incentivizedTextSetByPub", Cookie.class).get();
         assertEquals(JsonParser.parseString("{userID:'u1',title:'Title',body:'Body',continue:'Keep',close:'Close'}"),
                 new Gson().toJsonTree(cookie).getAsJsonObject().get("strings"));
     }
@@ -37,20 +37,20 @@ public class VungleCallsTest extends VungleTestBase {
         initAndWait();
         long later = System.currentTimeMillis() + 60000;
         for (String id : new String[]{"P1", "P2", "P3", "P9"}) {
-            repository().a(new Advertisement("ad" + id, later), id, Advertisement.READY);
+            repository().saveAndApplyState(new Advertisement("ad" + id, later), id, Advertisement.READY);
         }
-        repository().a(new Advertisement("adP4", System.currentTimeMillis() - 1000), "P4", Advertisement.READY);
-        repository().b(new Gson().fromJson("{\"reference_id\":\"P9\"}", Placement.class));
+        repository().saveAndApplyState(new Advertisement("adP4", System.currentTimeMillis() - 1000), "P4", Advertisement.READY);
+        repository().save(new Gson().fromJson("{\"reference_id\":\"P9\"}", Placement.class));
         assertTrue(Vungle.canPlayAd("P1"));
         // ad type 1, size other than the ad's, expired, no ad, not valid, unknown
         for (String id : new String[]{"P2", "P3", "P4", "P5", "P9", "P0"}) {
             assertFalse(id, Vungle.canPlayAd(id));
         }
         Advertisement mrec = new Gson().fromJson("{id:'adP3b',expiry:" + later + ",adConfig:{adSize:'MREC'}}", Advertisement.class);
-        repository().a(mrec, "P3", Advertisement.READY);
+        repository().saveAndApplyState(mrec, "P3", Advertisement.READY);
         assertTrue(Vungle.canPlayAd("P3"));
-        repository().a(mrec, "P3", Advertisement.NEW);
-        repository().a(repository().a("adP3", Advertisement.class).get(), "P3", Advertisement.ERROR);
+        repository().saveAndApplyState(mrec, "P3", Advertisement.NEW);
+        repository().saveAndApplyState(repository().load("adP3", Advertisement.class).get(), "P3", Advertisement.ERROR);
         assertFalse(Vungle.canPlayAd("P3"));
     }
 }

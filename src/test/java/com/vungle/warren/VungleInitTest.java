@@ -48,7 +48,7 @@ public class VungleInitTest extends VungleTestBase {
 
         initAndWait();
         assertEquals(new TreeSet<>(Arrays.asList("P1", "P2")), new TreeSet<>(Vungle.getValidPlacements()));
-        assertTrue(service(VungleApiClient.class).b());
+        assertTrue(service(VungleApiClient.class).isWillPlayAdEnabled());
         assertEquals("TestAgent/1.0", new KeyValueStore(context).getString("ua", null));
         RecordedRequest request = server.takeRequest();
         assertEquals("gzip", request.getHeader("Content-Encoding"));
@@ -61,7 +61,7 @@ public class VungleInitTest extends VungleTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         flush();
-        assertFalse(service(VungleApiClient.class).b());
+        assertFalse(service(VungleApiClient.class).isWillPlayAdEnabled());
         assertEquals(new TreeSet<>(Arrays.asList("P2")), new TreeSet<>(Vungle.getValidPlacements()));
     }
 }

@@ -118,7 +118,7 @@ public class VunglePlayTest extends VungleTestBase {
         server.enqueue(new MockResponse().setBody("{\"ad\":{\"id\":\"ad2\",\"expiry\":" + LATER + "}}"));
         play("P1");
         assertNotNull(startedActivity());
-        assertEquals("ad2", repository().c("P1").get().c());
+        assertEquals("ad2", repository().findValidAdvertisementForPlacement("P1").get().getId());
         // no ad: error 1 after the report, whether it is answered or fails
         server.enqueue(new MockResponse().setBody("{}"));
         assertEquals(Arrays.asList("error P2 1"), play("P2").await(1));
@@ -181,7 +181,7 @@ public class VunglePlayTest extends VungleTestBase {
         Vungle._instance.playOperations.clear();
         recorder = play("P1");
         Intent intent = startedActivity();
-        repository().a(repository().c("P1").get(), "P1", Advertisement.ERROR);
+        repository().saveAndApplyState(repository().findValidAdvertisementForPlacement("P1").get(), "P1", Advertisement.ERROR);
         AdActivity activity = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         assertEquals(Arrays.asList("error P1 10"), recorder.await(1));
         assertTrue(activity.isFinishing());

@@ -27,19 +27,19 @@ public class Advertisement {
         this.expireTime = expireTime;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public int s() {
+    public int getState() {
         return state;
     }
 
-    public AdConfig b() {
+    public AdConfig getAdConfig() {
         return adConfig;
     }
 
-    public void a(AdConfig adConfig) {
+    public void setAdConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
     }
 

@@ -18,7 +18,7 @@ public class Cookie {
         return id;
     }
 
-    public void a(String key, String value) {
+    public void putValue(String key, String value) {
         strings.put(key, value);
     }
 }

@@ -20,23 +20,23 @@ public class Placement {
     Placement() {
     }
 
-    public AdConfig.AdSize a() {
+    public AdConfig.AdSize getAdSize() {
         return adSize == null ? AdConfig.AdSize.DEFAULT : adSize;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public int d() {
+    public int getPlacementAdType() {
         return placementAdType;
     }
 
-    public boolean f() {
+    public boolean isAutoCached() {
         return autoCached;
     }
 
-    public boolean i() {
+    public boolean isValid() {
         return valid;
     }
 

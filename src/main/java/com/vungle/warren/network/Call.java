@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public interface Call<T> {
     /** Sends the request and answers the callback on OkHttp's thread. */
-    void a(Callback<T> callback);
+    void enqueue(Callback<T> callback);
 
     Response<T> execute() throws IOException;
 }

@@ -2,8 +2,8 @@ package com.vungle.warren.network;
 
 public interface Callback<T> {
     /** The call failed before an answer came. */
-    void a(Call<T> call, Throwable throwable);
+    void onFailure(Call<T> call, Throwable throwable);
 
     /** An answer came. */
-    void a(Call<T> call, Response<T> response);
+    void onResponse(Call<T> call, Response<T> response);
 }

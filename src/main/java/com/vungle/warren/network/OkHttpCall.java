@@ -19,16 +19,16 @@ public class OkHttpCall implements Call<JsonObject> {
     }
 
     @Override
-    public void a(final Callback<JsonObject> callback) {
+    public void enqueue(final Callback<JsonObject> callback) {
         rawCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                callback.a(OkHttpCall.this, e);
+                callback.onFailure(OkHttpCall.this, e);
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                callback.a(OkHttpCall.this, parse(response));
+                callback.onResponse(OkHttpCall.this, parse(response));
             }
         });
     }

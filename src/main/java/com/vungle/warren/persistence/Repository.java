@@ -26,37 +26,37 @@ public class Repository {
     }
 
     /** Loads the item of this class with this id, or null. */
-    public <T> FutureResult<T> a(String id, Class<T> cls) {
+    public <T> FutureResult<T> load(String id, Class<T> cls) {
         List<T> items = query(cls, "kind = ? AND item_id = ?", new String[]{cls.getSimpleName(), id});
         return new FutureResult<>(items.isEmpty() ? null : items.get(0));
     }
 
     /** The newest new or ready advertisement of the placement, or null. */
-    public FutureResult<Advertisement> c(String placementId) {
+    public FutureResult<Advertisement> findValidAdvertisementForPlacement(String placementId) {
         List<Advertisement> ads = query(Advertisement.class, "kind = ? AND placement_id = ? AND state IN (0, 1)", new String[]{"Advertisement", placementId});
         return new FutureResult<>(ads.isEmpty() ? null : ads.get(0));
     }
 
     /** Gives the advertisement its placement and state, and saves it. */
-    public void a(Advertisement advertisement, String placementId, int state) throws DatabaseHelper.DBException {
+    public void saveAndApplyState(Advertisement advertisement, String placementId, int state) throws DatabaseHelper.DBException {
         advertisement.setState(placementId, state);
-        b(advertisement);
+        save(advertisement);
     }
 
     /** Saves an item, replacing the stored one with the same id. */
-    public synchronized void b(Object item) throws DatabaseHelper.DBException {
+    public synchronized void save(Object item) throws DatabaseHelper.DBException {
         ContentValues values = new ContentValues();
         values.put("kind", item.getClass().getSimpleName());
         values.put("json", gson.toJson(item));
         if (item instanceof Placement) {
-            values.put("item_id", ((Placement) item).c());
+            values.put("item_id", ((Placement) item).getId());
         } else if (item instanceof Cookie) {
             values.put("item_id", ((Cookie) item).getId());
         } else {
             Advertisement ad = (Advertisement) item;
-            values.put("item_id", ad.c());
+            values.put("item_id", ad.getId());
             values.put("placement_id", ad.getPlacementId());
-            values.put("state", ad.s());
+            values.put("state", ad.getState());
         }
         try {
             dbHelper.getWritableDatabase().insertWithOnConflict(DatabaseHelper.TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -72,11 +72,11 @@ public class Repository {
         try {
             for (Placement old : query(Placement.class, "kind = ?", new String[]{"Placement"})) {
                 old.setValid(false);
-                b(old);
+                save(old);
             }
             for (Placement placement : placements) {
                 placement.setValid(true);
-                b(placement);
+                save(placement);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -87,8 +87,8 @@ public class Repository {
     public List<String> getValidPlacements() {
         List<String> ids = new ArrayList<>();
         for (Placement placement : query(Placement.class, "kind = ?", new String[]{"Placement"})) {
-            if (placement.i()) {
-                ids.add(placement.c());
+            if (placement.isValid()) {
+                ids.add(placement.getId());
             }
         }
         return ids;
