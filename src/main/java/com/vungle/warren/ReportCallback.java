@@ -35,7 +35,7 @@ class ReportCallback
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // Success handling, including the response, runs on the background executor via Da.
-        playAdRunnable.executors.getBackgroundExecutor().execute(new Da(this, response));
+        // Success handling, including the response, runs on the background executor via ReportResponseTask.
+        playAdRunnable.executors.getBackgroundExecutor().execute(new ReportResponseTask(this, response));
     }
 }

@@ -11,11 +11,11 @@ import com.vungle.warren.persistence.DatabaseHelper;
  * Handles the will-play-ad answer on the background executor: an "ad" in it is stored ready and
  * played in place of the old one; otherwise PlayErrorOrRenderTask decides.
  */
-class Da implements Runnable {
+class ReportResponseTask implements Runnable {
     final ReportCallback callback;
     final Response<JsonObject> response;
 
-    Da(ReportCallback callback, Response<JsonObject> response) {
+    ReportResponseTask(ReportCallback callback, Response<JsonObject> response) {
         this.callback = callback;
         this.response = response;
     }
