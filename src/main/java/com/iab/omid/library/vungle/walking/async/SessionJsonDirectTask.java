@@ -6,19 +6,19 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class SessionJsonDirectTask extends com.iab.omid.library.vungle.walking.a.a {
+public class SessionJsonDirectTask extends com.iab.omid.library.vungle.walking.a.SessionTask {
 
     public SessionJsonDirectTask(JsonProvider jsonProvider, HashSet<String> adSessionIds, JSONObject json, long timestamp) {
         super(jsonProvider, adSessionIds, json, timestamp);
     }
 
     private void dispatchJsonEventDirect(String json) {
-        com.iab.omid.library.vungle.b.a registry = com.iab.omid.library.vungle.b.a.a();
+        com.iab.omid.library.vungle.b.AdSessionRegistry registry = com.iab.omid.library.vungle.b.AdSessionRegistry.getInstance();
         if (registry != null) {
-            for (com.iab.omid.library.vungle.adsession.a adSession : registry.b()) {
-                if (c.contains(adSession.f())) {
-                    // Uses the session's a(...) dispatch, whereas SessionJsonTask uses b(...).
-                    adSession.g().a(json, e);
+            for (com.iab.omid.library.vungle.adsession.AdSession adSession : registry.getAdSessions()) {
+                if (adSessionIds.contains(adSession.getAdSessionId())) {
+                    // Uses the state publisher's a(...) dispatch, whereas SessionJsonTask uses b(...).
+                    adSession.getStatePublisher().a(json, timestamp);
                 }
             }
         }
@@ -26,12 +26,12 @@ public class SessionJsonDirectTask extends com.iab.omid.library.vungle.walking.a
 
     protected String computeResult(Object... params) {
         // Nothing to publish when the state matches the last one handed to the provider
-        if (com.iab.omid.library.vungle.d.b.b(d, jsonSource.getJsonData())) {
+        if (com.iab.omid.library.vungle.d.JsonStateComparer.sameContent(state, jsonSource.getJsonData())) {
             return null;
         }
         // Records the published state so an identical next state is skipped.
-        jsonSource.acceptJson(d);
-        return d.toString();
+        jsonSource.acceptJson(state);
+        return state.toString();
     }
 
     @Override

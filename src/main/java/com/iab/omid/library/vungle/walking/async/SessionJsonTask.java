@@ -4,20 +4,20 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class SessionJsonTask extends com.iab.omid.library.vungle.walking.a.a {
+public class SessionJsonTask extends com.iab.omid.library.vungle.walking.a.SessionTask {
 
     public SessionJsonTask(JsonProvider jsonProvider, HashSet<String> adSessionIds, JSONObject json, long timestamp) {
         super(jsonProvider, adSessionIds, json, timestamp);
     }
 
     private void dispatchJsonEvent(String json) {
-        com.iab.omid.library.vungle.b.a registry = com.iab.omid.library.vungle.b.a.a();
+        com.iab.omid.library.vungle.b.AdSessionRegistry registry = com.iab.omid.library.vungle.b.AdSessionRegistry.getInstance();
         // When the registry is absent, nothing is dispatched and the listener is still notified.
         if (registry != null) {
-            for (com.iab.omid.library.vungle.adsession.a adSession : registry.b()) {
+            for (com.iab.omid.library.vungle.adsession.AdSession adSession : registry.getAdSessions()) {
                 // Only sessions whose id is in the set given at construction receive the event.
-                if (c.contains(adSession.f())) {
-                    adSession.g().b(json, e);
+                if (adSessionIds.contains(adSession.getAdSessionId())) {
+                    adSession.getStatePublisher().b(json, timestamp);
                 }
             }
         }
@@ -26,7 +26,7 @@ public class SessionJsonTask extends com.iab.omid.library.vungle.walking.a.a {
     protected String computeResult(Object... params) {
         // Always publishes the current state, even when it equals the last one, unlike the direct
         // variant.
-        return d.toString();
+        return state.toString();
     }
 
     @Override

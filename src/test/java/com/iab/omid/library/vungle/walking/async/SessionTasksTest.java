@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.iab.omid.library.vungle.adsession.a;
+import com.iab.omid.library.vungle.adsession.AdSession;
 
 import java.util.HashSet;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,15 +31,15 @@ public class SessionTasksTest {
     private final Provider provider = new Provider();
     private int told;
 
-    private a started() {
-        a session = new a();
+    private AdSession started() {
+        AdSession session = new AdSession();
         session.start();
         return session;
     }
 
-    private HashSet<String> ids(a... in) {
+    private HashSet<String> ids(AdSession... in) {
         HashSet<String> set = new HashSet<>();
-        for (a s : in) set.add(s.f());
+        for (AdSession s : in) set.add(s.getAdSessionId());
         return set;
     }
 
@@ -57,44 +57,44 @@ public class SessionTasksTest {
 
     @Test
     public void sessionJsonTaskPublishesToSessionsInSet() throws Exception {
-        a in = started();
+        AdSession in = started();
         run(new SessionJsonTask(provider, ids(in), new JSONObject("{\"x\":1}"), 7));
-        assertEquals("{\"x\":1}", in.g().json);
-        assertEquals(7, in.g().timestamp);
-        assertNull(in.g().directJson);
+        assertEquals("{\"x\":1}", in.getStatePublisher().json);
+        assertEquals(7, in.getStatePublisher().timestamp);
+        assertNull(in.getStatePublisher().directJson);
         assertEquals(1, told);
     }
 
     @Test
     public void onlyStartedSessionsInSetAreReached() throws Exception {
-        a in = started(), out = started(), unstarted = new a();
+        AdSession in = started(), out = started(), unstarted = new AdSession();
         run(new SessionJsonTask(provider, ids(in, unstarted), new JSONObject("{\"x\":1}"), 7));
-        assertNotNull(in.g().json);
-        assertNull(out.g().json);
-        assertNull(unstarted.g().json);
+        assertNotNull(in.getStatePublisher().json);
+        assertNull(out.getStatePublisher().json);
+        assertNull(unstarted.getStatePublisher().json);
     }
 
     @Test
     public void directTaskPublishesNewStateAndKeepsIt() throws Exception {
-        a in = started();
+        AdSession in = started();
         JSONObject state = new JSONObject("{\"x\":1}");
         run(new SessionJsonDirectTask(provider, ids(in), state, 5));
-        assertEquals("{\"x\":1}", in.g().directJson);
-        assertEquals(5, in.g().directTimestamp);
-        assertNull(in.g().json);
+        assertEquals("{\"x\":1}", in.getStatePublisher().directJson);
+        assertEquals(5, in.getStatePublisher().directTimestamp);
+        assertNull(in.getStatePublisher().json);
         assertSame(state, provider.state);
         assertEquals(1, told);
     }
 
     @Test
     public void directTaskSkipsUnchangedState() throws Exception {
-        a in = started();
+        AdSession in = started();
         provider.state = new JSONObject("{\"x\":1,\"v\":[{\"y\":true}]}");
         run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"v\":[{\"y\":true}],\"x\":1}"), 5));
-        assertNull(in.g().directJson);
+        assertNull(in.getStatePublisher().directJson);
         assertEquals(1, told);
         run(new SessionJsonDirectTask(provider, ids(in), new JSONObject("{\"x\":1,\"v\":[{\"y\":false}]}"), 6));
-        assertEquals(6, in.g().directTimestamp);
+        assertEquals(6, in.getStatePublisher().directTimestamp);
     }
 
     @Test

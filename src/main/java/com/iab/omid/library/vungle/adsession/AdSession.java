@@ -7,20 +7,20 @@ import java.util.UUID;
 /**
  * An ad session: joins the registry when started.
  */
-public class a {
+public class AdSession {
 
     private final String id = UUID.randomUUID().toString();
     private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
 
     public void start() {
-        com.iab.omid.library.vungle.b.a.a().add(this);
+        com.iab.omid.library.vungle.b.AdSessionRegistry.getInstance().add(this);
     }
 
-    public String f() {
+    public String getAdSessionId() {
         return id;
     }
 
-    public AdSessionStatePublisher g() {
+    public AdSessionStatePublisher getStatePublisher() {
         return publisher;
     }
 }

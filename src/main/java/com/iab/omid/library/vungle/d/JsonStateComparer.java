@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Compares state JSON by content.
  */
-public class b {
+public class JsonStateComparer {
 
     /**
      * True when both states hold the same keys and values (key order aside), or both are null.
      */
-    public static boolean b(JSONObject first, JSONObject second) {
+    public static boolean sameContent(JSONObject first, JSONObject second) {
         if (first == null || second == null) {
             return first == second;
         }
@@ -24,16 +24,16 @@ public class b {
         Iterator<String> keys = first.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            if (!second.has(key) || !a(first.opt(key), second.opt(key))) {
+            if (!second.has(key) || !sameValue(first.opt(key), second.opt(key))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean a(Object first, Object second) {
+    private static boolean sameValue(Object first, Object second) {
         if (first instanceof JSONObject && second instanceof JSONObject) {
-            return b((JSONObject) first, (JSONObject) second);
+            return sameContent((JSONObject) first, (JSONObject) second);
         }
         if (first instanceof JSONArray && second instanceof JSONArray) {
             JSONArray x = (JSONArray) first;
@@ -42,7 +42,7 @@ public class b {
                 return false;
             }
             for (int i = 0; i < x.length(); i++) {
-                if (!a(x.opt(i), y.opt(i))) {
+                if (!sameValue(x.opt(i), y.opt(i))) {
                     return false;
                 }
             }
