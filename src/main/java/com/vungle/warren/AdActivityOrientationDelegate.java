@@ -13,7 +13,7 @@ class AdActivityOrientationDelegate implements OrientationDelegate {
     }
 
     @Override
-    public void setOrientation(int i) {
-        activity.setRequestedOrientation(i);
+    public void setOrientation(int orientation) {
+        activity.setRequestedOrientation(orientation);
     }
 }

@@ -16,15 +16,15 @@ class AdActivityStopReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("command");
+        String command = intent.getStringExtra("command");
         // A switch on a String throws NullPointerException when the "command" extra is absent.
-        switch (stringExtra) {
+        switch (command) {
             case "stopAll":
                 activity.finish();
                 return;
             default:
                 VungleLogger.error(AdActivity.class.getSimpleName() + "#connectBroadcastReceiver",
-                        String.format("Receiving Invalid Broadcast: %1$s", stringExtra));
+                        String.format("Receiving Invalid Broadcast: %1$s", command));
                 return;
         }
     }

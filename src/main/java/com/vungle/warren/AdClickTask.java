@@ -7,9 +7,9 @@ class AdClickTask implements Runnable {
     final CallbackExecutor callback;
     final String placementId;
 
-    AdClickTask(CallbackExecutor callbackExecutor, String str) {
+    AdClickTask(CallbackExecutor callbackExecutor, String placementId) {
         callback = callbackExecutor;
-        placementId = str;
+        this.placementId = placementId;
     }
 
     @Override

@@ -7,9 +7,9 @@ class AdEndTask implements Runnable {
     final CallbackExecutor callback;
     final String placementId;
 
-    AdEndTask(CallbackExecutor callbackExecutor, String str) {
+    AdEndTask(CallbackExecutor callbackExecutor, String placementId) {
         callback = callbackExecutor;
-        placementId = str;
+        this.placementId = placementId;
     }
 
     @Override

@@ -10,9 +10,9 @@ class AdErrorTask implements Runnable {
     final VungleException exception;
     final String placementId;
 
-    AdErrorTask(CallbackExecutor callbackExecutor, String str, VungleException vungleException) {
+    AdErrorTask(CallbackExecutor callbackExecutor, String placementId, VungleException vungleException) {
         callback = callbackExecutor;
-        placementId = str;
+        this.placementId = placementId;
         exception = vungleException;
     }
 

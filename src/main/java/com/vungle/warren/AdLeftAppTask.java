@@ -7,9 +7,9 @@ class AdLeftAppTask implements Runnable {
     final CallbackExecutor callback;
     final String placementId;
 
-    AdLeftAppTask(CallbackExecutor callbackExecutor, String str) {
+    AdLeftAppTask(CallbackExecutor callbackExecutor, String placementId) {
         callback = callbackExecutor;
-        placementId = str;
+        this.placementId = placementId;
     }
 
     @Override

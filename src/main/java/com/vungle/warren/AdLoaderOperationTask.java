@@ -19,32 +19,32 @@ class AdLoaderOperationTask implements Runnable {
         if (loader.pendingOperations.contains(operation)) {
             AdLoader.Operation current = operation;
             AdLoader.Operation running = loader.loadOperations.get(current.id);
-            int i;
+            int previousPriority;
             if (running != null) {
-                i = running.priority;
+                previousPriority = running.priority;
                 running.merge(current);
                 // A lower priority value after merging, such as 3 dropping to 1, passes the
                 // running load to onPriorityChanged.
-                if (running.priority < i) {
+                if (running.priority < previousPriority) {
                     loader.onPriorityChanged(running);
                 }
             } else {
                 OperationQueue.QueuedOperation queuedOperation;
-                OperationQueue.QueuedOperation pollByPlacement = loader.operationQueue.removeOperation(current.id);
-                if (pollByPlacement != null) {
+                OperationQueue.QueuedOperation queued = loader.operationQueue.removeOperation(current.id);
+                if (queued != null) {
                     // A queued entry with the same id takes this request in, and from then on
                     // stands for it.
-                    pollByPlacement.operation.merge(current);
-                    current = pollByPlacement.operation;
+                    queued.operation.merge(current);
+                    current = queued.operation;
                 }
                 // Priority 0 or below starts at once; anything higher waits in the queue.
                 if (current.priority <= 0) {
                     loader.startOperation(current);
                 } else {
-                    if (pollByPlacement == null) {
+                    if (queued == null) {
                         queuedOperation = new OperationQueue.QueuedOperation(current);
                     } else {
-                        queuedOperation = pollByPlacement;
+                        queuedOperation = queued;
                     }
                     loader.operationQueue.offer(queuedOperation);
                     loader.loadNextInQueue(null);

@@ -7,9 +7,9 @@ class AdStartTask implements Runnable {
     final CallbackExecutor callback;
     final String placementId;
 
-    AdStartTask(CallbackExecutor callbackExecutor, String str) {
+    AdStartTask(CallbackExecutor callbackExecutor, String placementId) {
         callback = callbackExecutor;
-        placementId = str;
+        this.placementId = placementId;
     }
 
     @Override

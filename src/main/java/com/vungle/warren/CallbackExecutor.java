@@ -17,60 +17,60 @@ class CallbackExecutor implements PlayAdCallback {
     }
 
     @Override
-    public void onAdStart(String str) {
+    public void onAdStart(String placementId) {
         if (callback != null) {
-            executor.execute(new AdStartTask(this, str));
+            executor.execute(new AdStartTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdViewed(String str) {
+    public void onAdViewed(String placementId) {
         if (callback != null) {
             // onAdViewed is delivered through a PlacementCompleteTask.
-            executor.execute(new PlacementCompleteTask(this, str));
+            executor.execute(new PlacementCompleteTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdEnd(String str) {
+    public void onAdEnd(String placementId) {
         if (callback != null) {
-            executor.execute(new AdEndTask(this, str));
+            executor.execute(new AdEndTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdClick(String str) {
+    public void onAdClick(String placementId) {
         if (callback != null) {
-            executor.execute(new AdClickTask(this, str));
+            executor.execute(new AdClickTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdLeftApplication(String str) {
+    public void onAdLeftApplication(String placementId) {
         if (callback != null) {
-            executor.execute(new AdLeftAppTask(this, str));
+            executor.execute(new AdLeftAppTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdRewarded(String str) {
+    public void onAdRewarded(String placementId) {
         if (callback != null) {
             // onAdRewarded is delivered through a CloseTask.
-            executor.execute(new CloseTask(this, str));
+            executor.execute(new CloseTask(this, placementId));
         }
     }
 
     @Override
-    public void onAdEndDetailed(String str, boolean z, boolean z2) {
+    public void onAdEndDetailed(String placementId, boolean completed, boolean isCTAClicked) {
         if (callback != null) {
-            executor.execute(new PlayStateTask(this, str, z, z2));
+            executor.execute(new PlayStateTask(this, placementId, completed, isCTAClicked));
         }
     }
 
     @Override
-    public void onError(String str, VungleException vungleException) {
+    public void onError(String placementId, VungleException vungleException) {
         if (callback != null) {
-            executor.execute(new AdErrorTask(this, str, vungleException));
+            executor.execute(new AdErrorTask(this, placementId, vungleException));
         }
     }
 }

@@ -7,10 +7,10 @@ class CloseTask
     final CallbackExecutor callbackWrapper;
     final String placementId;
 
-    CloseTask(CallbackExecutor n, String s1)
+    CloseTask(CallbackExecutor callbackExecutor, String placementId)
     {
-        callbackWrapper = n;
-        placementId = s1;
+        callbackWrapper = callbackExecutor;
+        this.placementId = placementId;
     }
 
     @Override

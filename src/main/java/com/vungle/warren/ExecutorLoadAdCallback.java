@@ -11,10 +11,10 @@ class ExecutorLoadAdCallback
     final LoadAdCallback callback;
     private final ExecutorService executor;
 
-    public ExecutorLoadAdCallback(ExecutorService executorservice, LoadAdCallback loadadcallback)
+    public ExecutorLoadAdCallback(ExecutorService executorService, LoadAdCallback loadAdCallback)
     {
-        callback = loadadcallback;
-        executor = executorservice;
+        callback = loadAdCallback;
+        executor = executorService;
     }
 
     @Override
@@ -72,7 +72,7 @@ class ExecutorLoadAdCallback
     }
 
     @Override
-    public void a(String s1, VungleException vungleexception)
+    public void a(String placementId, VungleException exception)
     {
         // A null callback drops the event without scheduling anything.
         if (callback == null)
@@ -81,20 +81,20 @@ class ExecutorLoadAdCallback
         } else
         {
             // Delivery happens on the executor, so the caller's thread never runs user code.
-            executor.execute(new LoadErrorTask(this, s1, vungleexception));
+            executor.execute(new LoadErrorTask(this, placementId, exception));
             return;
         }
     }
 
     @Override
-    public void a(String s1)
+    public void a(String placementId)
     {
         if (callback == null)
         {
             return;
         } else
         {
-            executor.execute(new LoadSuccessTask(this, s1));
+            executor.execute(new LoadSuccessTask(this, placementId));
             return;
         }
     }

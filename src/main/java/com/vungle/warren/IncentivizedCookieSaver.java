@@ -18,14 +18,14 @@ final class IncentivizedCookieSaver
     final String closeText;
     final String userId;
 
-    IncentivizedCookieSaver(ServiceLocator servicelocator, String s1, String s2, String s3, String s4, String s5)
+    IncentivizedCookieSaver(ServiceLocator serviceLocator, String title, String body, String continueText, String closeText, String userId)
     {
-        serviceLocator = servicelocator;
-        title = s1;
-        body = s2;
-        continueText = s3;
-        closeText = s4;
-        userId = s5;
+        this.serviceLocator = serviceLocator;
+        this.title = title;
+        this.body = body;
+        this.continueText = continueText;
+        this.closeText = closeText;
+        this.userId = userId;
     }
 
     @Override

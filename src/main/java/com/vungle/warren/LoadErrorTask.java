@@ -10,10 +10,10 @@ class LoadErrorTask implements Runnable {
     final VungleException exception;
     final String placementReferenceId;
 
-    LoadErrorTask(ExecutorLoadAdCallback executorloadadcallback, String s1, VungleException vungleexception) {
-        executorCallback = executorloadadcallback;
-        placementReferenceId = s1;
-        exception = vungleexception;
+    LoadErrorTask(ExecutorLoadAdCallback executorLoadAdCallback, String placementReferenceId, VungleException vungleException) {
+        executorCallback = executorLoadAdCallback;
+        this.placementReferenceId = placementReferenceId;
+        exception = vungleException;
     }
 
     @Override

@@ -7,9 +7,9 @@ class LoadSuccessTask implements Runnable {
     final ExecutorLoadAdCallback executorCallback;
     final String placementReferenceId;
 
-    LoadSuccessTask(ExecutorLoadAdCallback executorloadadcallback, String s1) {
-        executorCallback = executorloadadcallback;
-        placementReferenceId = s1;
+    LoadSuccessTask(ExecutorLoadAdCallback executorLoadAdCallback, String placementReferenceId) {
+        executorCallback = executorLoadAdCallback;
+        this.placementReferenceId = placementReferenceId;
     }
 
     @Override

@@ -8,20 +8,20 @@ class OperationComparator
 
     final OperationQueue queue;
 
-    OperationComparator(OperationQueue operationqueue)
+    OperationComparator(OperationQueue operationQueue)
     {
-        queue = operationqueue;
+        queue = operationQueue;
     }
 
     @Override
-    public int compare(OperationQueue.QueuedOperation queuedoperation, OperationQueue.QueuedOperation queuedoperation1)
+    public int compare(OperationQueue.QueuedOperation first, OperationQueue.QueuedOperation second)
     {
         // Lower priority sorts first and is polled first.
-        int i = Integer.valueOf(queuedoperation.operation.priority).compareTo(Integer.valueOf(queuedoperation1.operation.priority));
+        int i = Integer.valueOf(first.operation.priority).compareTo(Integer.valueOf(second.operation.priority));
         if (i == 0)
         {
             // equal priority: earlier queued operations first
-            return Integer.valueOf(queuedoperation.order).compareTo(Integer.valueOf(queuedoperation1.order));
+            return Integer.valueOf(first.order).compareTo(Integer.valueOf(second.order));
         }
         return i;
     }

@@ -72,9 +72,9 @@ class OperationQueue
     }
 
     @Nullable
-    QueuedOperation removeOperation(String s)
+    QueuedOperation removeOperation(String placementId)
     {
-        // Finds the first operation whose id equals s; returns null when none match.
+        // Finds the first operation whose id equals placementId; returns null when none match.
         Iterator<QueuedOperation> iterator = queue.iterator();
         QueuedOperation queuedoperation;
         do
@@ -85,7 +85,7 @@ class OperationQueue
                 break;
             }
             queuedoperation = iterator.next();
-        } while (!queuedoperation.operation.id.equals(s));
+        } while (!queuedoperation.operation.id.equals(placementId));
         // Removing null is a no-op on PriorityQueue, so a miss changes nothing.
         queue.remove(queuedoperation);
         return queuedoperation;

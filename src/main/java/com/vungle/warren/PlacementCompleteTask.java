@@ -7,10 +7,10 @@ class PlacementCompleteTask
     final CallbackExecutor callbackWrapper;
     final String placementId;
 
-    PlacementCompleteTask(CallbackExecutor n, String s1)
+    PlacementCompleteTask(CallbackExecutor callbackExecutor, String placementId)
     {
-        callbackWrapper = n;
-        placementId = s1;
+        callbackWrapper = callbackExecutor;
+        this.placementId = placementId;
     }
 
     @Override

@@ -19,15 +19,15 @@ final class PlayAdRunnable
     final VungleApiClient apiClient;
     final Executors executors;
 
-    PlayAdRunnable(String s1, AdLoader adloader, PlayAdCallback playadcallback, Repository repository, AdConfig adconfig, 
-            VungleApiClient vungleapiclient, Executors executors)
+    PlayAdRunnable(String placementId, AdLoader adLoader, PlayAdCallback playAdCallback, Repository repository, AdConfig adConfig, 
+            VungleApiClient apiClient, Executors executors)
     {
-        placementId = s1;
-        adLoader = adloader;
-        playAdCallback = playadcallback;
+        this.placementId = placementId;
+        this.adLoader = adLoader;
+        this.playAdCallback = playAdCallback;
         this.repository = repository;
-        adConfig = adconfig;
-        apiClient = vungleapiclient;
+        this.adConfig = adConfig;
+        this.apiClient = apiClient;
         this.executors = executors;
     }
 
@@ -51,7 +51,7 @@ final class PlayAdRunnable
                 return;
             }
             Advertisement advertisement = repository.findValidAdvertisementForPlacement(placementId).get();
-            boolean flag = false;
+            boolean adUnavailable = false;
             try
             {
                 if (!Vungle.canPlayAd(advertisement))
@@ -68,7 +68,7 @@ final class PlayAdRunnable
                     }
                     // Marks the ad unavailable; the error is reported after the server call when
                     // there is one.
-                    flag = true;
+                    adUnavailable = true;
                 } else
                 {
                     // Stores the play configuration with the ad before rendering.
@@ -76,7 +76,7 @@ final class PlayAdRunnable
                     repository.save(advertisement);
                 }
             }
-            catch (DatabaseHelper.DBException dbexception)
+            catch (DatabaseHelper.DBException e)
             {
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(26));
                 return;
@@ -90,11 +90,11 @@ final class PlayAdRunnable
             {
                 // When reporting is on, the outcome waits for the server reply; an unavailable ad
                 // sends an empty ad id.
-                apiClient.willPlayAd(placement.getId(), placement.isAutoCached(), flag ? "" : advertisement.getId()).enqueue(new ReportCallback(this, flag, placement, advertisement));
+                apiClient.willPlayAd(placement.getId(), placement.isAutoCached(), adUnavailable ? "" : advertisement.getId()).enqueue(new ReportCallback(this, adUnavailable, placement, advertisement));
                 return;
             }
             // With reporting off, decide locally: error 1 or render.
-            if (flag)
+            if (adUnavailable)
             {
                 Vungle.onPlayError(placementId, playAdCallback, new VungleException(1));
                 return;

@@ -8,9 +8,9 @@ class PlayErrorOrRenderTask
 
     final ReportCallback callback;
 
-    PlayErrorOrRenderTask(ReportCallback reportcallback)
+    PlayErrorOrRenderTask(ReportCallback reportCallback)
     {
-        callback = reportcallback;
+        callback = reportCallback;
     }
 
     @Override

@@ -9,12 +9,12 @@ class PlayStateTask
     final CallbackExecutor callbackWrapper;
     final boolean clicked;
 
-    PlayStateTask(CallbackExecutor n, String s1, boolean flag, boolean flag1)
+    PlayStateTask(CallbackExecutor callbackExecutor, String placementId, boolean completed, boolean clicked)
     {
-        callbackWrapper = n;
-        placementId = s1;
-        completed = flag;
-        clicked = flag1;
+        callbackWrapper = callbackExecutor;
+        this.placementId = placementId;
+        this.completed = completed;
+        this.clicked = clicked;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class PlayableCheck
     final Context context;
     final String placementId;
 
-    PlayableCheck(Context context, String s1)
+    PlayableCheck(Context context, String placementId)
     {
         this.context = context;
-        placementId = s1;
+        this.placementId = placementId;
     }
 
     @Override

@@ -16,10 +16,10 @@ class ReportCallback
     final Placement placement;
     final PlayAdRunnable playAdRunnable;
 
-    ReportCallback(PlayAdRunnable playadrunnable, boolean flag, Placement placement, Advertisement advertisement)
+    ReportCallback(PlayAdRunnable playAdRunnable, boolean adUnavailable, Placement placement, Advertisement advertisement)
     {
-        playAdRunnable = playadrunnable;
-        adUnavailable = flag;
+        this.playAdRunnable = playAdRunnable;
+        this.adUnavailable = adUnavailable;
         this.placement = placement;
         this.advertisement = advertisement;
     }
