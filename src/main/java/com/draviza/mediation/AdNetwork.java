@@ -17,7 +17,7 @@ public abstract class AdNetwork {
     public AdNetworkName networkName;
     public PlaceholderName shownForPlaceholder;
     protected boolean isInitialized = false;
-    protected RequestState isAdLoaded = RequestState.Idle;
+    protected RequestState loadState = RequestState.Idle;
     protected PendingNetworkRequest pendingRequest = new PendingNetworkRequest();
 
     public abstract boolean initialize(boolean isTestMode, Activity activity);

@@ -51,7 +51,7 @@ public class CAAdColonyStaticInterstitial extends AdNetwork {
     public boolean isAdAvailable(PlaceholderName placeholderName) {
         // An ad counts as available only with both a stored ad and the Completed state, so a
         // pending or failed newer request hides an older stored ad.
-        return (loadedAd != null && isAdLoaded == RequestState.Completed);
+        return (loadedAd != null && loadState == RequestState.Completed);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CAAdColonyStaticInterstitial extends AdNetwork {
 
         CALogManager.Instance().Log(CALogManager.LogType.INFO, CAAdColonyStaticInterstitial.class.getSimpleName(), DeviceUtils.getMethodName(), "ADAPP_ID", adIDs.get("appID") + " & AD_UNIT_ID : " + adUnitId);
         // Set before the request so isAdAvailable stays false until the listener reports back.
-        isAdLoaded = RequestState.Requested;
+        loadState = RequestState.Requested;
         AdColony.requestInterstitial(adUnitId, new StaticInterstitialListener());
 
     }
@@ -93,7 +93,7 @@ public class CAAdColonyStaticInterstitial extends AdNetwork {
         public void a(AdColonyZone adColonyZone) {
             // The zone id filter keeps events for other zones from changing this adapter's state.
             if(adColonyZone.c().equals(adUnitId)) {
-                isAdLoaded = RequestState.Failed;
+                loadState = RequestState.Failed;
                 DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
                 CALogManager.Instance().Log(CALogManager.LogType.INFO, StaticInterstitialListener.class.getSimpleName(), "onAdLoadFailed Callback", "Failed to load ad with error", "");
                 super.a(adColonyZone);
@@ -107,7 +107,7 @@ public class CAAdColonyStaticInterstitial extends AdNetwork {
                 // Each successful load replaces the stored ad; nothing here clears it after
                 // showing.
                 loadedAd = adColonyInterstitial;
-                isAdLoaded = RequestState.Completed;
+                loadState = RequestState.Completed;
                 DraviZa.Instance().onAdLoadSuccess(AdNetworkName.ADCOLONYSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
             }
         }

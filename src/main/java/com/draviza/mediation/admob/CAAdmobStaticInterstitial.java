@@ -12,7 +12,6 @@ import com.draviza.mediation.constants.AdNetworkName;
 import com.draviza.mediation.constants.PlaceholderName;
 import com.draviza.mediation.constants.RequestState;
 import com.draviza.mediation.listeners.AdNetworkInitializeListener;
-import com.draviza.mediation.models.PendingNetworkRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -47,7 +46,7 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
 
     @Override
     public boolean isAdAvailable(PlaceholderName placeholderName) {
-        return (interstitialAd != null && isAdLoaded == RequestState.Completed);
+        return (interstitialAd != null && loadState == RequestState.Completed);
     }
 
     @Override
@@ -56,14 +55,13 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
     }
 
     @Override
-    public void onAdNetworkInitialized(boolean isInitialized) {
+    public void onAdNetworkInitialized(boolean success) {
         // Only one pending request is held; a second request before initialization finishes
         // overwrites the stored placeholder.
-        PendingNetworkRequest pendingRequest = this.pendingRequest;
         if(pendingRequest.isPending){
             pendingRequest.isPending = false;
             // The replay goes back through requestAd, which checks readiness again before loading.
-            if(isInitialized) {
+            if(success) {
                 CALogManager.Instance().Log(CALogManager.LogType.INFO, CAAdmobStaticInterstitial.class.getSimpleName(), "onNetworkManagerInitialized", "requestAd called for pending placeholder ", "" + pendingRequest.placeholderName);
                 requestAd(pendingRequest.placeholderName);
             }
@@ -95,7 +93,7 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(adIDs.get("adUnitID"));
         interstitialAd.setAdListener(new AdmobInterstitialListener());
-        isAdLoaded = RequestState.Requested;
+        loadState = RequestState.Requested;
 
         // The load call runs on the main thread. From any other thread it is posted to a
         // main-thread Handler, so requestAd returns before loading starts.
@@ -158,16 +156,16 @@ public class CAAdmobStaticInterstitial extends AdNetwork implements AdNetworkIni
     private class AdmobInterstitialListener extends AdListener {
 
         @Override
-        public void b(int i) {
-            CALogManager.Instance().Log(CALogManager.LogType.INFO, AdmobInterstitialListener.class.getSimpleName(), "onAdLoadFailed Callback", "Failed to load ad with error", "" + i);
+        public void b(int errorCode) {
+            CALogManager.Instance().Log(CALogManager.LogType.INFO, AdmobInterstitialListener.class.getSimpleName(), "onAdLoadFailed Callback", "Failed to load ad with error", "" + errorCode);
             // The error code is only logged; callers just see the failed state and callback.
-            isAdLoaded = RequestState.Failed;
+            loadState = RequestState.Failed;
             DraviZa.Instance().onAdLoadFailed(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         }
 
         @Override
         public void K() {
-            isAdLoaded = RequestState.Completed;
+            loadState = RequestState.Completed;
             DraviZa.Instance().onAdLoadSuccess(AdNetworkName.ADMOBSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
         }
 

@@ -32,7 +32,7 @@ public class CAStaticInterstitial extends AdNetwork implements AdNetworkInitiali
             }
 
 
-            this.isAdLoaded = RequestState.Completed;
+            this.loadState = RequestState.Completed;
         }
         return this.isInitialized;
     }

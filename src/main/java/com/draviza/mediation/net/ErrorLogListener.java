@@ -17,8 +17,7 @@ class ErrorLogListener implements Response.ErrorListener {
 
         // Errors without a message are dropped silently, with nothing logged.
         if (error != null && error.getMessage() != null) {
-            String msg = error.getMessage();
-            CALogManager.printWarningMessage(msg);
+            CALogManager.printWarningMessage(error.getMessage());
         }
     }
 

@@ -32,9 +32,9 @@ class RequestErrorListener implements Response.ErrorListener{
         }catch (Exception e){}
         // Only request code 2 reaches the error callback; code 3 resets the stats flag so a later
         // stats request can start.
-        if(2 == requestCode)
+        if(RequestCode.AD_SESSION.code == requestCode)
             listener.onError(error.toString());
-        else if(3 == requestCode)
+        else if(RequestCode.EVENT_STATS.code == requestCode)
             DraviZa.Instance().isStatsInProcess=false;
         // Runs for every request code, after any callback.
         Log.d("onErrorResponse", error.toString());

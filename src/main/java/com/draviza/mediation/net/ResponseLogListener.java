@@ -30,14 +30,14 @@ class ResponseLogListener implements Response.Listener<AdResponseEnvelope> {
                 if (lastStr != null && !lastStr.isEmpty()) {
                     String[] endSplit = lastStr.split("\"");
 
-                    CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", "" + (endSplit[0]));
+                    CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", endSplit[0]);
                 } else {
 
-                    CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", "" + (msg));
+                    CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", msg);
                 }
             } catch (Exception e) {
                 // On any parse failure the full body is still logged before the warning.
-                CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", "" + (msg));
+                CALogManager.Instance().SafeLog(CALogManager.LogType.INFO, this.getClass().getSimpleName(), DeviceUtils.getMethodName(), "response: ", msg);
                 CALogManager.printWarningMessage(e.getMessage());
 
             }

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.draviza.mediation.CALogManager;
 import com.draviza.mediation.helper.DeviceUtils;
 import com.draviza.mediation.models.AdResponseEnvelope;
-import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -48,7 +47,7 @@ public class SignedGzipRequest extends Request
     private Hashtable<Object,Object> body = null;
     private HttpMethod method;
     private Response.Listener 	listener;
-    private ErrorCallback extras;
+    private ErrorCallback callback;
 
     public enum HttpMethod
     {
@@ -68,15 +67,14 @@ public class SignedGzipRequest extends Request
         }
     }
 
-    public SignedGzipRequest(HttpMethod method, RequestCode route, ErrorCallback extras
+    public SignedGzipRequest(HttpMethod method, RequestCode route, ErrorCallback callback
             , Class clazz, Response.Listener listener
             , Response.ErrorListener errorListener)
     {
         super(method.getCode(), route.urlFor(route), errorListener);
-        Gson gson = new Gson();
         this.method = method;
         this.listener = listener;
-        this.extras = extras;
+        this.callback = callback;
     }
 
 
@@ -154,7 +152,7 @@ public class SignedGzipRequest extends Request
         }
         // Carries the request's params and callback forward so the dispatcher can read values such
         // as "adType" and "sceneIndex".
-        AdResponseEnvelope envelope = new AdResponseEnvelope(parsed, params, extras);
+        AdResponseEnvelope envelope = new AdResponseEnvelope(parsed, params, callback);
         return Response.success(envelope, HttpHeaderParser.parseCacheHeaders(response));
     }
 
@@ -211,24 +209,24 @@ public class SignedGzipRequest extends Request
     public void signRequest(String httpMethod, String resourcePath) {
             String secret = "s" + secretInfix + "cret";
             Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-            String dateValueInIsoFormat = sdf.format(date);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+            String httpDate = dateFormat.format(date);
             // Signs the request target and the Date header with HMAC-SHA256 under the key id
             // "pda".
             Signature tomitribeSignature = new Signature("pda", "hmac-sha256", null, "(request-target)", "date");
             SecretKeySpec keySpec = new SecretKeySpec(secret.getBytes(), "HmacSHA256");
             Signer signer = new Signer(keySpec, tomitribeSignature);
             Map<String, String> headers = new HashMap<String, String>();
-            headers.put("Date", dateValueInIsoFormat);
+            headers.put("Date", httpDate);
 
             try {
-                org.tomitribe.auth.signatures.Signature signature = signer.sign(httpMethod, resourcePath, headers);
+                Signature signature = signer.sign(httpMethod, resourcePath, headers);
 
                 String signatureValue = signature.toString();
                 // Keeps only the parameter list, with the "Signature " scheme prefix removed.
                 signatureValue = signatureValue.replace("Signature ", "");
 
-                this.signatureDate = dateValueInIsoFormat;
+                this.signatureDate = httpDate;
                 this.signature = signatureValue;
 
             } catch (Exception e) {

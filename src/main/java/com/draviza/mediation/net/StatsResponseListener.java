@@ -17,16 +17,15 @@ class StatsResponseListener implements Response.Listener<AdResponseEnvelope>{
     @Override
     public void onResponse(AdResponseEnvelope response){
 
-        AdResponseDispatcher dispatcher = AdResponseDispatcher.getInstance();
         // A dispatch failure is only printed, so the listener never rethrows into Volley.
         try {
-            dispatcher.dispatch(response, requestCode);
+            AdResponseDispatcher.getInstance().dispatch(response, requestCode);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         // Request code 3 clears the stats flag even when dispatch throws, because the exception is
         // caught above.
-        if(3 == requestCode){
+        if(RequestCode.EVENT_STATS.code == requestCode){
             DraviZa.Instance().isStatsInProcess=false;
 
         }

@@ -5,15 +5,12 @@ import com.draviza.mediation.constants.InterstitialAdId;
 import com.draviza.mediation.constants.RewardedAdId;
 import com.draviza.mediation.constants.AdFormat;
 import com.draviza.mediation.helper.CAUtils;
-import com.draviza.mediation.models.AppMediationDetail;
 import com.draviza.mediation.models.InteractiveSequence;
 import com.draviza.mediation.models.InterstitialSequence;
 import com.draviza.mediation.models.RewardedSequence;
 import com.draviza.mediation.models.RtbMediationResult;
 import com.draviza.mediation.models.RTBMediationDetail;
 import com.google.gson.Gson;
-
-import java.util.List;
 
 /**
  * Singleton that converts a raw RTB mediation server response into an RtbMediationResult and hands it to RtbSequenceTracker.
@@ -31,17 +28,16 @@ public class RtbResponseParser {
    * Returns null when the message lacks "completed", when sequences is null, or when the format is
    * not interstitial, rewarded or interactive; the caller treats null as failure.
    */
-  private RtbMediationResult buildMediationResult(RTBMediationDetail r, AdFormat adFormat) {
-    if (r.message == null || !r.message.contains("completed") || r.sequences == null)
+  private RtbMediationResult buildMediationResult(RTBMediationDetail detail, AdFormat adFormat) {
+    if (detail.message == null || !detail.message.contains("completed") || detail.sequences == null)
       return null;
     // Only the first sequence is read; any later sequences in the response are ignored.
-    if (adFormat == AdFormat.INTERSTITIAL && r.sequences.size() > 0) {
+    if (adFormat == AdFormat.INTERSTITIAL && detail.sequences.size() > 0) {
       RtbMediationResult rtbMediationResult = new RtbMediationResult();
-      RTBMediationDetail.SequenceDetail sequenceDetail = r.sequences.get(0);
-      List<AppMediationDetail.AdsDetails> interstitialAds = sequenceDetail.interstitialAds;
+      RTBMediationDetail.SequenceDetail sequenceDetail = detail.sequences.get(0);
       // With no ads listed, a result is still returned with this format's sequence left null, so
       // the caller records it as completed.
-      if (interstitialAds != null && interstitialAds.size() > 0) {
+      if (sequenceDetail.interstitialAds != null && sequenceDetail.interstitialAds.size() > 0) {
         rtbMediationResult.interstitial = new InterstitialSequence();
         rtbMediationResult.interstitial.adIds = new InterstitialAdId[sequenceDetail.interstitialAds.size()];
         for (int i = 0; i < sequenceDetail.interstitialAds.size(); i++) {
@@ -52,9 +48,9 @@ public class RtbResponseParser {
         }
       }
       return rtbMediationResult;
-    } else if (adFormat == AdFormat.REWARDED && r.sequences.size() > 0) {
+    } else if (adFormat == AdFormat.REWARDED && detail.sequences.size() > 0) {
       RtbMediationResult rtbMediationResult = new RtbMediationResult();
-      RTBMediationDetail.SequenceDetail sequenceDetail = r.sequences.get(0);
+      RTBMediationDetail.SequenceDetail sequenceDetail = detail.sequences.get(0);
       if (sequenceDetail.rewardedAds != null && sequenceDetail.rewardedAds.size() > 0) {
         rtbMediationResult.rewarded = new RewardedSequence();
         rtbMediationResult.rewarded.adIds = new RewardedAdId[sequenceDetail.rewardedAds.size()];
@@ -64,9 +60,9 @@ public class RtbResponseParser {
         }
       }
       return rtbMediationResult;
-    } else if(adFormat == AdFormat.INTERACTIVE && r.sequences.size() > 0) {
+    } else if(adFormat == AdFormat.INTERACTIVE && detail.sequences.size() > 0) {
       RtbMediationResult rtbMediationResult = new RtbMediationResult();
-      RTBMediationDetail.SequenceDetail sequenceDetail = r.sequences.get(0);
+      RTBMediationDetail.SequenceDetail sequenceDetail = detail.sequences.get(0);
       if(sequenceDetail.interactiveAds != null && sequenceDetail.interactiveAds.size() > 0) {
         rtbMediationResult.interactive = new InteractiveSequence();
         rtbMediationResult.interactive.adIds = new InteractiveAdId[sequenceDetail.interactiveAds.size()];
@@ -81,20 +77,20 @@ public class RtbResponseParser {
   }
 
   /**
-   * A null response triggers neither callback, so the tracker state for this index stays as it
+   * A null response triggers neither callback, so the tracker state for this scene stays as it
    * was.
    */
-  public void handleResponse(String string, AdFormat adFormat, int index) {
+  public void handleResponse(String response, AdFormat adFormat, int sceneIndex) {
 
-    if (string != null) {
-      RTBMediationDetail rtbmD = new Gson().fromJson(string, RTBMediationDetail.class);
+    if (response != null) {
+      RTBMediationDetail detail = new Gson().fromJson(response, RTBMediationDetail.class);
       // Gson returns null for an empty body, which is marked as failed below.
-      if (rtbmD != null) rtbmD.printDetail();
-      RtbMediationResult rtbmR = rtbmD == null ? null : buildMediationResult(rtbmD, adFormat);
-      if (rtbmR != null) {
-        RtbSequenceTracker.getInstance().markCompleted(adFormat, index, rtbmR);
+      if (detail != null) detail.printDetail();
+      RtbMediationResult result = detail == null ? null : buildMediationResult(detail, adFormat);
+      if (result != null) {
+        RtbSequenceTracker.getInstance().markCompleted(adFormat, sceneIndex, result);
       } else {
-        RtbSequenceTracker.getInstance().markFailed(adFormat, index);
+        RtbSequenceTracker.getInstance().markFailed(adFormat, sceneIndex);
       }
     }
   }

@@ -169,12 +169,9 @@ public class ConfigureTask implements Callable{
                 throw new InterruptedException();
             }
 
-            Gson gson = new Gson();
-
-            List<IntegratedAdNetwork> ele =     this.buildIntegratedNetworks();
             // Written to a static field with no synchronization, so readers on other threads rely
             // on the message dispatch for visibility. An empty list serializes to "[]", not null.
-            MediationCache.json = gson.toJson(ele);
+            MediationCache.json = new Gson().toJson(this.buildIntegratedNetworks());
 
             Message message = new Message();
             // The receiver distinguishes this result by what == 1; the message carries no payload,

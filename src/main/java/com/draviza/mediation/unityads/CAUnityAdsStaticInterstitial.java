@@ -54,7 +54,7 @@ public class CAUnityAdsStaticInterstitial extends AdNetwork implements IUnityAds
     @Override
     public boolean isAdAvailable(PlaceholderName placeholderType)
     {
-        // Availability depends only on the SDK's readiness for this placement, not on isAdLoaded,
+        // Availability depends only on the SDK's readiness for this placement, not on loadState,
         // and the placeholder argument is ignored.
         if (UnityAds.isReady(placementId))
         {
@@ -93,16 +93,16 @@ public class CAUnityAdsStaticInterstitial extends AdNetwork implements IUnityAds
     }
 
     @Override
-    public void onUnityAdsAdLoaded(String s)
+    public void onUnityAdsAdLoaded(String placementId)
     {
-        isAdLoaded = RequestState.Completed;
+        loadState = RequestState.Completed;
         DraviZa.Instance().onAdLoadSuccess(AdNetworkName.UNITYADSSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
     }
 
     @Override
-    public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1)
+    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message)
     {
-        isAdLoaded = RequestState.Failed;
+        loadState = RequestState.Failed;
         DraviZa.Instance().onAdLoadFailed(AdNetworkName.UNITYADSSTATICINTERSTITIAL, AdFormat.STATICINTERSTITIAL);
     }
 
@@ -148,7 +148,7 @@ public class CAUnityAdsStaticInterstitial extends AdNetwork implements IUnityAds
             CALogManager.Instance().Log(CALogManager.LogType.INFO, CAUnityAdsStaticInterstitial.class.getSimpleName(), "requestAd", "called ", adIDs.get("appID"));
             // Set before load so the state reads Requested until a load callback moves it to
             // Completed or Failed.
-            isAdLoaded = RequestState.Requested;
+            loadState = RequestState.Requested;
             UnityAds.load(placementId, this);
         }
     }
