@@ -35,7 +35,7 @@ public class ThrottledJobRunnerTest extends VungleTestBase {
         ThrottledJobRunner runner = runner();
         runner.schedule(new JobInfo("a").setDelay(3000));
         runner.schedule(new JobInfo("b").setDelay(1000));
-        runner.schedule(new JobInfo("b").setDelay(2000).setUpdateCurrent(true));
+        runner.schedule(new JobInfo("b").setDelay(2000).setReplacePending(true));
         runner.schedule(new JobInfo("now"));
         assertEquals(Arrays.asList("now"), ran);
         idle(1500);

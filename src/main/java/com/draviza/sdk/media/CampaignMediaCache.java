@@ -81,7 +81,7 @@ public class CampaignMediaCache
 	public void cacheRewardedAdMedia(BaseCampaign campaign)
 	{
 		HashMap<String, Object> multipleImagePathMap = campaign.getImagePathsMap();
-		List<PendingAdRequest> videoRequest = new ArrayList<>();
+		List<PendingAdRequest> rewardedRequests = new ArrayList<>();
 		ImageRequest request;
 		String videoUrl = "";
 		if(campaign.getCampaignType() == CampaignType.REWARDEDAD)
@@ -106,7 +106,7 @@ public class CampaignMediaCache
 				// Every request gets the timeout for the campaign's own type; for a rewarded
 				// campaign that is AdConstants.rewardedTimeout.
 				request.a(getCampaignTypeTimeout(campaign.getCampaignType()));
-				videoRequest.add(new PendingAdRequest(AdRequestQueue.getInstance().getRewardedQueue(), request, CampaignType.REWARDEDAD));
+				rewardedRequests.add(new PendingAdRequest(AdRequestQueue.getInstance().getRewardedQueue(), request, CampaignType.REWARDEDAD));
 				AdLogger.getInstance().log("tagResponse", "Url formed is :" + key);
 			}
 		}
@@ -129,8 +129,8 @@ public class CampaignMediaCache
 		{
 			// Image and video requests are added together and go to the rewarded queue, not the
 			// default one.
-			videoRequest.add(rvPendingRequest);
-			AdRequestQueue.getInstance().addRequests(videoRequest.toArray(new PendingAdRequest[0]));
+			rewardedRequests.add(rvPendingRequest);
+			AdRequestQueue.getInstance().addRequests(rewardedRequests.toArray(new PendingAdRequest[0]));
 		}
 	}
 

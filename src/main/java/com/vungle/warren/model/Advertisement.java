@@ -51,7 +51,7 @@ public class Advertisement {
         return placementId;
     }
 
-    public void setState(String placementId, int state) {
+    public void setPlacementAndState(String placementId, int state) {
         this.placementId = placementId;
         this.state = state;
     }

@@ -1,7 +1,7 @@
 package com.vungle.warren.persistence;
 
 /**
- * Places ad asset folders in the cache.
+ * The designer service that the job creator is built with; no job here asks anything of it.
  */
 public class Designer {
     public Designer(CacheManager cacheManager) {

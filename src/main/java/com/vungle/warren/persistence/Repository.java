@@ -39,7 +39,7 @@ public class Repository {
 
     /** Gives the advertisement its placement and state, and saves it. */
     public void saveAndApplyState(Advertisement advertisement, String placementId, int state) throws DatabaseHelper.DBException {
-        advertisement.setState(placementId, state);
+        advertisement.setPlacementAndState(placementId, state);
         save(advertisement);
     }
 

@@ -8,7 +8,7 @@ public class JobInfo {
     public static final int NETWORK_TYPE_CONNECTED = 1;
     private final String jobTag;
     private long delay;
-    private boolean updateCurrent;
+    private boolean replacePending;
     private int requiredNetworkType;
 
     public JobInfo(String jobTag) {
@@ -18,7 +18,7 @@ public class JobInfo {
     public JobInfo copy() {
         JobInfo copy = new JobInfo(jobTag);
         copy.delay = delay;
-        copy.updateCurrent = updateCurrent;
+        copy.replacePending = replacePending;
         copy.requiredNetworkType = requiredNetworkType;
         return copy;
     }
@@ -37,11 +37,11 @@ public class JobInfo {
     }
 
     public boolean shouldReplacePending() {
-        return updateCurrent;
+        return replacePending;
     }
 
-    public JobInfo setUpdateCurrent(boolean updateCurrent) {
-        this.updateCurrent = updateCurrent;
+    public JobInfo setReplacePending(boolean replacePending) {
+        this.replacePending = replacePending;
         return this;
     }
 

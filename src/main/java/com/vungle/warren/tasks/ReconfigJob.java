@@ -16,7 +16,7 @@ public class ReconfigJob implements Job {
     }
 
     public static JobInfo makeJobInfo() {
-        return new JobInfo(TAG).setUpdateCurrent(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_CONNECTED);
+        return new JobInfo(TAG).setReplacePending(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_CONNECTED);
     }
 
     @Override
