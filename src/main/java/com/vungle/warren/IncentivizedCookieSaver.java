@@ -80,9 +80,9 @@ final class IncentivizedCookieSaver
             {
                 repository.save(cookie);
             }
-            catch (DatabaseHelper.DBException dbexception)
+            catch (DatabaseHelper.DBException e)
             {
-                Log.e(Vungle.TAG, "Cannot save incentivized cookie", dbexception);
+                Log.e(Vungle.TAG, "Cannot save incentivized cookie", e);
             }
         }
     }

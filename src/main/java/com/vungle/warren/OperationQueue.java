@@ -45,25 +45,25 @@ class OperationQueue
      */
     List<QueuedOperation> drainAll()
     {
-        ArrayList<QueuedOperation> arraylist = new ArrayList<>();
+        ArrayList<QueuedOperation> drained = new ArrayList<>();
         do
         {
             if (queue.isEmpty())
             {
                 break;
             }
-            QueuedOperation queuedoperation = queue.poll();
-            if (queuedoperation != null)
+            QueuedOperation queuedOperation = queue.poll();
+            if (queuedOperation != null)
             {
-                arraylist.add(queuedoperation);
+                drained.add(queuedOperation);
             }
         } while (true);
-        return arraylist;
+        return drained;
     }
 
-    boolean offer(QueuedOperation queuedoperation)
+    boolean offer(QueuedOperation queuedOperation)
     {
-        return queue.offer(queuedoperation);
+        return queue.offer(queuedOperation);
     }
 
     QueuedOperation poll()
@@ -76,18 +76,18 @@ class OperationQueue
     {
         // Finds the first operation whose id equals placementId; returns null when none match.
         Iterator<QueuedOperation> iterator = queue.iterator();
-        QueuedOperation queuedoperation;
+        QueuedOperation queuedOperation;
         do
         {
             if (!iterator.hasNext())
             {
-                queuedoperation = null;
+                queuedOperation = null;
                 break;
             }
-            queuedoperation = iterator.next();
-        } while (!queuedoperation.operation.id.equals(placementId));
+            queuedOperation = iterator.next();
+        } while (!queuedOperation.operation.id.equals(placementId));
         // Removing null is a no-op on PriorityQueue, so a miss changes nothing.
-        queue.remove(queuedoperation);
-        return queuedoperation;
+        queue.remove(queuedOperation);
+        return queuedOperation;
     }
 }
