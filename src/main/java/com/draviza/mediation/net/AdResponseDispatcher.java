@@ -32,7 +32,7 @@ public class AdResponseDispatcher {
    */
   private String readMockResponse(Context context) {
     // we have to read JSON response from assets.
-    String itemListJSONStr = "";
+    String json = "";
     try {
       // get reference of input file
       InputStream ins = context.getAssets().open("mock_mediation_response.json");
@@ -46,12 +46,12 @@ public class AdResponseDispatcher {
       ins.close();
 
       // store entire file content in String variable
-      itemListJSONStr = new String(sourceBuffer, "UTF-8");
+      json = new String(sourceBuffer, "UTF-8");
     } catch (IOException ioe) {
       ioe.printStackTrace();
       Log.d("loadJSONFromAsset", ioe.getMessage());
     }
-    return itemListJSONStr;
+    return json;
   }
 
   private void processAutomediation(AdResponseEnvelope envelope) {
